@@ -1,0 +1,48 @@
+package app.monitor2;
+
+import app.sysmon.SysInfo;
+import app.monitor.RefreshThread;
+import app.monitor3.SizeFormat;
+
+import ellavan.PerfmonX.JniTools;
+import ellavan.PerfmonX.Soc.SocFloatingWindowService;
+
+public class MemoryThread extends RefreshThread{
+
+	/**
+	 * Memory uses index 0 for total, 1 for free and 2 for percent. Swap uses index 0 for total and
+	 * 1 for percent.
+	 */
+	public static float[] memInfo,swapInfo;
+	public static float memPercent,swapPercent;
+  public static String memPercentText,swapPercentText;
+  public static int memTotal;
+  public static int memFree;
+  public static int swapTotal;
+  
+	@Override
+	public void run(){
+		super.run();
+    // The percent values and their texts are computed only here, before the loop. They stay fixed
+    // while the service runs.
+    memInfo=JniTools.getmemusage();
+    swapInfo=JniTools.getswapusage();
+    memPercent=memInfo[2];
+    swapPercent=swapInfo[1];
+    memPercentText=SizeFormat.formatSize(memPercent);
+    swapPercentText=SizeFormat.formatSize(swapPercent);
+		while(!SocFloatingWindowService.serviceStopped){
+      if(SocFloatingWindowService.showMem&&SysInfo.memUsageSupported){
+        memInfo=JniTools.getmemusage();
+        memTotal=(int)memInfo[0];
+        memFree=(int)memInfo[1];
+      }
+      if(SocFloatingWindowService.showSwap&&SysInfo.swapUsageSupported){
+        swapInfo=JniTools.getswapusage();
+        swapTotal=(int)swapInfo[0];
+      }
+			pauseForRefresh();
+		}
+	}
+  
+}

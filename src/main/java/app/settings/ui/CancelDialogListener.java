@@ -1,0 +1,11 @@
+package app.settings.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels rather than dismisses, so any cancel listener on the dialog also runs.
+ */
+public class CancelDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) { dialog.cancel(); }
+}

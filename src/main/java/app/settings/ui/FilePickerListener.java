@@ -1,0 +1,17 @@
+package app.settings.ui;
+
+import ellavan.PerfmonX.Views.FilePicker;
+
+import app.sysmon.adapter.FileListAdapter;
+
+/**
+ * Holds the FilePicker it was created for and serves as the file list callback.
+ */
+public class FilePickerListener implements FileListAdapter.Callback {
+
+    public final FilePicker picker;
+
+    public FilePickerListener(FilePicker picker) {
+        this.picker = picker;
+    }
+}

@@ -1,0 +1,67 @@
+package app.settings.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+
+import ellavan.PerfmonX.R;
+import app.sysmon.Prefs;
+
+public final class FontSwitcherListener implements View.OnClickListener {
+    public final Context context;
+    public FontSwitcherListener(Context context) { this.context = context; }
+    @Override
+    public void onClick(View view) {
+        Context context = this.context;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        ScrollView scrollView = new ScrollView(context);
+        LinearLayout linearLayout2 = new LinearLayout(context);
+        scrollView.addView(linearLayout2);
+        // 1 is LinearLayout.VERTICAL.
+        linearLayout2.setOrientation(1);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so font scale applies. At density 2 and font scale
+        // 1 this gives 32 px.
+        int dp16px = (int) TypedValue.applyDimension(2, 16, context.getResources().getDisplayMetrics());
+        linearLayout2.setPadding(dp16px, dp16px, dp16px, dp16px);
+        RadioGroup radioGroup = new RadioGroup(context);
+        // The numbers 0 to 4 and 99 match the font_ids cases below. Adding an option needs both to
+        // change.
+        c.b.a.a.a.a(radioGroup, R.string.Font_Stratum2, R.id.StratumRadioButton, 0);
+        c.b.a.a.a.a(radioGroup, R.string.Font_UbuntuMono, R.id.UbuntuRadioButton, 1);
+        c.b.a.a.a.a(radioGroup, R.string.Font_RobotoMono, R.id.RobotoRadioButton, 2);
+        c.b.a.a.a.a(radioGroup, R.string.Font_HarmonySans, R.id.HarmonyRadioButton, 3);
+        c.b.a.a.a.a(radioGroup, R.string.Font_OpenSans, R.id.OpenSansRadioButton, 4);
+        c.b.a.a.a.a(radioGroup, R.string.RadioBtn_Default, R.id.DefaultRadioButton, 99);
+        // A missing key checks the first option. A stored value outside these cases leaves nothing
+        // checked.
+        switch (Prefs.getInt("font_ids", 0)) {
+            case 0:
+                radioGroup.check(R.id.StratumRadioButton);
+                break;
+            case 1:
+                radioGroup.check(R.id.UbuntuRadioButton);
+                break;
+            case 2:
+                radioGroup.check(R.id.RobotoRadioButton);
+                break;
+            case 3:
+                radioGroup.check(R.id.HarmonyRadioButton);
+                break;
+            case 4:
+                radioGroup.check(R.id.OpenSansRadioButton);
+                break;
+            case 99:
+                radioGroup.check(R.id.DefaultRadioButton);
+                break;
+        }
+        // The listener is attached after the saved choice is checked, so restoring that choice
+        // does not trigger it.
+        radioGroup.setOnCheckedChangeListener(new FontRadioListener());
+        linearLayout2.addView(radioGroup);
+        builder.setView(scrollView).setTitle(R.string.FontSwitcherTitle).setNegativeButton(R.string.back, new GenericCancelListener()).create().show();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.holder;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.model.RowSpec;
+
+public class LayoutTwoTextHolder extends ItemHolder {
+
+	public TextView primaryText,secondaryText;
+
+	/**
+	 * dividerLayout is accepted but never stored; only both text views are kept.
+	 */
+	public LayoutTwoTextHolder(RelativeLayout container, RowSpec type, TextView dividerLayout, TextView primary, TextView secondary) {
+
+		super(container,type);
+
+		this.primaryText = primary;
+		this.secondaryText = secondary;
+	}
+}

@@ -1,0 +1,395 @@
+package ellavan.PerfmonX.Soc;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.monitor2.BatteryThread;
+import app.monitor2.CpuDataThread;
+import app.monitor2.FpsThread;
+import app.monitor2.GpuThread;
+import app.monitor2.MemoryThread;
+import app.monitor2.SkipFirstScreenClickListener;
+import app.monitor2.StatsHandler;
+import app.sysmon.monitor2.StopServiceClickListener;
+import app.monitor2.TempThread;
+import app.monitor3.MonitorGlobals;
+import app.monitor3.ViewHelper;
+import app.overlay.DetailedOverlay;
+import app.overlay.FloatingService;
+import app.overlay.WindowParams;
+import app.sysmon.Prefs;
+import app.sysmon.SysInfo;
+import app.ui.holder.ItemHolder;
+import app.ui.holder.LayoutTextHolder;
+import app.ui.holder.LayoutTwoTextHolder;
+import app.ui.holder.PlainTwoTextHolder;
+import app.ui.holder.RelativeTwoTextHolder;
+import app.ui.holder.TwoTextRowHolder;
+import app.ui.holder.ViewTwoTextHolder;
+import app.sysmon.rows.RowSpec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ellavan.PerfmonX.JniTools;
+import ellavan.PerfmonX.R;
+
+public class SocFloatingWindowService extends FloatingService {
+    public static boolean showCpuBw;
+    public static boolean showCpuFreq;
+    public static boolean showCpuLoad;
+
+    public static int displayMode = SysInfo.cpuNum;
+
+    public static boolean showM4m;
+    public static boolean showMem;
+    public static boolean showMemDetail;
+    public static boolean showSwap;
+    public static boolean showGpuBw;
+    public static boolean showGpuFreq;
+    public static boolean showGpuLoad;
+    public static boolean showMinCpuBw;
+    public static boolean showBatInfo;
+    public static boolean showBatDetail;
+    public static int cpuUsageAlert;
+    public static int gpuUsageAlert;
+    public static int tempAlert;
+    public static int batteryAlert;
+    public static int memAlert;
+    public static int currentAlert;
+    public static boolean showThermal;
+    public static boolean showLlcBw;
+    public static boolean showCurrent;
+    public static boolean showFps;
+    public LinearLayout rootLayout;
+
+    public static volatile boolean serviceStopped = true;
+    public static Handler uiHandler;
+
+    public static int itemCount;
+
+
+    /**
+     * Sets the stop flag and stops the threads before the handler is cleared and the view removed.
+     * removeView throws for a view that isn't attached, so its failure is only logged and
+     * super.onDestroy() still runs.
+     */
+    public void onDestroy() {
+        serviceStopped = true;
+        stopThreads();
+        uiHandler = null;
+		LinearLayout l=this.rootLayout;
+		try{
+			windowManager.removeView(l);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+        super.onDestroy();
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        serviceStopped = false;
+        // Starts from the number of rows the device supports. Every supported row that a
+        // preference hides is subtracted below.
+        itemCount = SysInfo.probeSupport();
+        // Alert thresholds fall back to these defaults when no preference is stored.
+        cpuUsageAlert = Prefs.getInt("alert_cpu_usage", 100);
+        gpuUsageAlert = Prefs.getInt("alert_gpu_usage", 100);
+
+
+        memAlert = Prefs.getInt("alert_mem", 85);
+        tempAlert = Prefs.getInt("alert_temp", 65);
+        batteryAlert = Prefs.getInt("alert_battery", 20);
+        currentAlert = Prefs.getInt("alert_current", 2000);
+        showMemDetail = Prefs.getBoolean("show_mem_detail", true);
+        showBatDetail =Prefs.getBoolean("show_bat_detail", true);
+
+        showCpuFreq = Prefs.getBoolean("show_cpufreq", true);
+
+        // Hiding CPU frequency removes one row per core, not one row.
+        if (!showCpuFreq && SysInfo.isCpuFreqSupported) {
+            itemCount -= JniTools.getcpunum();
+        }
+        showCpuLoad = Prefs.getBoolean("show_cpuload", true);
+        showGpuFreq = Prefs.getBoolean("show_gpufreq", true);
+        if (!showGpuFreq && SysInfo.isAdrenoFreqSupported) {
+            --itemCount;
+        }
+        showGpuLoad = Prefs.getBoolean("show_gpuload", true);
+        showCpuBw = Prefs.getBoolean("show_cpubw", false);
+        if (!showCpuBw && SysInfo.isCpuBwSupported) {
+            --itemCount;
+        }
+        showMinCpuBw = Prefs.getBoolean("show_mincpubw", false);
+        if (!showMinCpuBw && SysInfo.isMinCpuBwSupported) {
+            --itemCount;
+        }
+        showM4m = Prefs.getBoolean("show_m4m", false);
+        if (!showM4m && SysInfo.isM4mSupported) {
+            --itemCount;
+        }
+        showThermal = Prefs.getBoolean("show_thermal", true);
+        if (!showThermal && SysInfo.isMaxTempSupported) {
+            --itemCount;
+        }
+        showMem = Prefs.getBoolean("show_mem", true);
+        if (!showMem && SysInfo.isMemUsageSupported) {
+            --itemCount;
+        }
+        // The memory detail line is one row more than probeSupport counted.
+        if (showMemDetail) {
+            ++itemCount;
+        }
+
+        showSwap = Prefs.getBoolean("show_swap", true);
+        if (!showSwap && SysInfo.isSwapUsageSupported) {
+            --itemCount;
+        }
+        showBatInfo = Prefs.getBoolean("show_batinfo", false);
+        if (!showBatInfo && SysInfo.isBatteryInfoSupported) {
+            --itemCount;
+        }
+        showCurrent = Prefs.getBoolean("show_current", true);
+        if (!showCurrent && SysInfo.isCurrentSupported) {
+            --itemCount;
+        }
+        showGpuBw = Prefs.getBoolean("show_gpubw", false);
+        if (!showGpuBw && SysInfo.isGpuBwSupported) {
+            --itemCount;
+        }
+        showLlcBw = Prefs.getBoolean("show_llcbw", false);
+        if (!showLlcBw && SysInfo.isLlcBwSupported) {
+            --itemCount;
+        }
+        showFps = Prefs.getBoolean("show_fps", false);
+        if (!showFps && SysInfo.isFpsSupported) {
+            --itemCount;
+        }
+        DetailedOverlay cputype = new DetailedOverlay(this);
+        DetailedOverlay detailedOverlay = cputype;
+        boolean showcpufreq = showCpuFreq;
+        boolean showcpuload = showCpuLoad;
+        int displaymode = displayMode;
+        boolean showmincpubw = showMinCpuBw;
+        boolean showcpubw = showCpuBw;
+        boolean showllcbw = showLlcBw;
+        boolean showm4m = showM4m;
+        boolean showgpufreq = showGpuFreq;
+        boolean showgpuload = showGpuLoad;
+        boolean showgpubw = showGpuBw;
+        boolean showLooooooool = showMem;
+        boolean showMemdetail = showMemDetail;
+        boolean showswap = showSwap;
+        boolean showthermal = showThermal;
+        boolean showbatinfo = showBatInfo;
+        boolean showbatdetail = showBatDetail;
+        boolean showcurrent = showCurrent;
+        boolean showfps = showFps;
+
+        // The arguments are all positional booleans plus one int. Swapping two of them still
+        // compiles but moves a setting to the wrong row.
+        detailedOverlay.currentParams = new WindowParams(showcpufreq,showcpuload,displaymode,showmincpubw,showcpubw,showllcbw,showm4m,showgpufreq,showgpuload,showgpubw, showLooooooool,showMemdetail,showswap,showthermal,showbatinfo,showbatdetail,showcurrent,showfps);
+
+		LinearLayout l = detailedOverlay.buildView();
+        if (SysInfo.isCpuFreqSupported && detailedOverlay.currentParams.showCpuFreq) {
+            List cpuRows = detailedOverlay.cpuRows;
+            int cpunum = detailedOverlay.currentParams.cpuNum;
+            ArrayList cpuList = new ArrayList();
+            // Labels run CPU0 to CPU(n-1), with n taken from currentParams.cpuNum.
+            for (int i = 0; i < cpunum; i++) {
+                LinearLayout view = (LinearLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.cpu_line);
+                TextView cpuNum = view.findViewById(R.id.CPU_Num);
+                TextView cpuFreq = view.findViewById(R.id.CPU_Freq);
+                TextView cpuPercent = view.findViewById(R.id.CPU_Percent);
+                cpuNum.setText("CPU" + i);
+                ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, cpuNum, cpuFreq, cpuPercent);
+                cpuList.add(new ViewTwoTextHolder(view, RowSpec.CPU, cpuNum, cpuFreq, cpuPercent));
+            }
+            cpuRows.addAll(cpuList);
+        }
+
+        if (SysInfo.isMinCpuBwSupported && detailedOverlay.currentParams.showMinCpuBw) {
+            detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.MINCPUBW, R.string.mincpubw, detailedOverlay.textAttr));
+        }
+
+        if (SysInfo.isCpuBwSupported && detailedOverlay.currentParams.showCpuBw) {
+            detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.CPUBW, R.string.cpubw, detailedOverlay.textAttr));
+        }
+
+        if (SysInfo.isLlcBwSupported && detailedOverlay.currentParams.showLlcBw) {
+            detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.LLCBW, R.string.llcbw, detailedOverlay.textAttr));
+        }
+
+        if (SysInfo.isM4mSupported & detailedOverlay.currentParams.showM4m) {
+            detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.M4M, R.string.m4m, detailedOverlay.textAttr));
+        }
+
+        // mode gathers the row counts group by group. It later sets the capacity of the list and
+        // the window height.
+        detailedOverlay.mode += detailedOverlay.cpuRows.size();
+        if (SysInfo.isAdrenoFreqSupported && detailedOverlay.currentParams.showGpuFreq) {
+            List<ItemHolder> gpuRows = detailedOverlay.gpuRows;
+            LinearLayout view = (LinearLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.gpu_line);
+            TextView gpuNum = view.findViewById(R.id.GPU_Num);
+            TextView gpuFreq = view.findViewById(R.id.GPU_Freq);
+            TextView gpuPercent = view.findViewById(R.id.GPU_Percent);
+            StringBuilder gpuLabel = new StringBuilder();
+            // Only one GPU row is built, so its label is always GPU0.
+            gpuNum.setText(gpuLabel.append("GPU").append(0).toString());
+            ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, gpuNum, gpuFreq, gpuPercent);
+            gpuRows.add(new PlainTwoTextHolder(view, RowSpec.GPU, gpuNum, gpuFreq, gpuPercent));
+        }
+
+        if (SysInfo.isGpuBwSupported && detailedOverlay.currentParams.showGpuBw) {
+            detailedOverlay.gpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.GPUBW, R.string.gpubw, detailedOverlay.textAttr));
+        }
+
+        detailedOverlay.mode += detailedOverlay.gpuRows.size();
+        if (SysInfo.isMemUsageSupported && detailedOverlay.currentParams.showMem) {
+            List memRows = detailedOverlay.memRows;
+            boolean showMemDetail = detailedOverlay.currentParams.memDetail;
+            ArrayList memList = new ArrayList();
+            RelativeLayout memLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.mem_line);
+            TextView memTitle = memLine.findViewById(R.id.Mem_Title);
+            TextView memPercent = memLine.findViewById(R.id.Mem_Percent);
+            TextView memTotal = memLine.findViewById(R.id.Mem_Total);
+            ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, memTitle, memPercent, memTotal);
+            memList.add(new LayoutTwoTextHolder((View) memLine, RowSpec.MEM, memTitle, memPercent, memTotal));
+            if (showMemDetail) {
+                RelativeLayout memExtraLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.mem_extra_line);
+                TextView memExtraTitle = memExtraLine.findViewById(R.id.Mem_Extra_Title);
+                TextView memExtraPercent = memExtraLine.findViewById(R.id.Mem_Percent_Linux);
+                ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, memExtraTitle, memExtraPercent);
+                // The extra memory line has no third text view, so null is passed in its place.
+                memList.add(new LayoutTwoTextHolder((View) memExtraLine, RowSpec.MEM, memExtraTitle, memExtraPercent, null));
+            }
+
+			memRows.addAll(memList);
+            detailedOverlay.mode += detailedOverlay.memRows.size();
+        }
+        if (SysInfo.isSwapUsageSupported && detailedOverlay.currentParams.showSwap) {
+            // The swap row goes into memRows, so it sits on screen right after the memory lines.
+            List<ItemHolder> swapRows = detailedOverlay.memRows;
+            RelativeLayout swapLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.swap_line);
+            TextView swapTitle = swapLine.findViewById(R.id.Swap_Title);
+            TextView swapPercent = swapLine.findViewById(R.id.Swap_Percent);
+            TextView swapTotal = swapLine.findViewById(R.id.Swap_Total);
+            ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, swapTitle, swapPercent, swapTotal);
+            swapRows.add(new RelativeTwoTextHolder((View) swapLine, RowSpec.SWAP, swapTitle, swapPercent, swapTotal));
+        }
+
+        detailedOverlay.mode += detailedOverlay.memRows.size();
+        if (SysInfo.isMaxTempSupported && detailedOverlay.currentParams.showThermal) {
+            List<ItemHolder> thermalRows = detailedOverlay.thermalRows;
+            RelativeLayout tempLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.temperature_line);
+            TextView tempTitle = tempLine.findViewById(R.id.Temp_Title);
+            TextView tempMajor = tempLine.findViewById(R.id.Temp_Major);
+            TextView tempSub = tempLine.findViewById(R.id.Temp_Sub);
+            ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, tempTitle, tempMajor, tempSub);
+			thermalRows.add(new LayoutTextHolder((View) tempLine, RowSpec.TEMP, tempTitle, tempMajor, tempSub));
+        }
+
+        detailedOverlay.mode = detailedOverlay.mode + detailedOverlay.thermalRows.size();
+        if (SysInfo.isBatteryInfoSupported && detailedOverlay.currentParams.showBatteryInfo) {
+            List<ItemHolder> batteryRows = detailedOverlay.batteryRows;
+            RelativeLayout batteryLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.battery_line);
+            TextView batteryTitle = batteryLine.findViewById(R.id.Battery_Title);
+            TextView batteryTemp = batteryLine.findViewById(R.id.Battery_Temp);
+            TextView batteryPercent = batteryLine.findViewById(R.id.Battery_Percent);
+            ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, batteryTitle, batteryTemp, batteryPercent);
+            batteryRows.add(new TwoTextRowHolder((View) batteryLine, RowSpec.BATTERY, batteryTitle, batteryTemp, batteryPercent));
+        }
+
+        if (SysInfo.isCurrentSupported && detailedOverlay.currentParams.showCurrent) {
+            detailedOverlay.batteryRows.add(ViewHelper.createLineView(MonitorGlobals.getAppContext(), R.layout.current_line, R.id.Current_Title, R.id.Current_Num, -1, RowSpec.CURRENT, detailedOverlay.textAttr));
+        }
+
+        detailedOverlay.mode += detailedOverlay.batteryRows.size();
+        if (SysInfo.isFpsSupported && detailedOverlay.currentParams.showFps) {
+            detailedOverlay.fpsRows.add(ViewHelper.createLineView(MonitorGlobals.getAppContext(), R.layout.fps_line, R.id.FPS_Title, R.id.FPS_Num, -1, RowSpec.FPS, detailedOverlay.textAttr));
+        }
+
+        detailedOverlay.mode += detailedOverlay.fpsRows.size();
+
+        int fuckyou = detailedOverlay.mode;
+        // This order, not the order in which the groups were built, is the on-screen order.
+        // Thermal rows come before memory rows.
+        ArrayList<ItemHolder> list = new ArrayList<ItemHolder>(detailedOverlay.mode);
+        list.addAll(detailedOverlay.cpuRows);
+        list.addAll(detailedOverlay.gpuRows);
+        list.addAll(detailedOverlay.thermalRows);
+        list.addAll(detailedOverlay.memRows);
+        list.addAll(detailedOverlay.batteryRows);
+        list.addAll(detailedOverlay.fpsRows);
+        DetailedOverlay h = detailedOverlay;
+        for (ItemHolder holder : list) {
+            // addView throws IllegalStateException for a view that already has a parent, so such
+            // views are skipped.
+            if (((holder.view).getParent() == null)) {
+                l.addView(holder.view);
+            }
+            else {
+                StringBuilder thisText = new StringBuilder();
+                String hohohoho = thisText.append("This = ").append(holder.itemType).toString();
+                StringBuilder parentText = new StringBuilder();
+                String hohohoho1 = parentText.append("Parent = ").append(holder.view.getParent()).toString();
+            }
+        }
+        int fontID = h.fontId;
+        int w;
+        // A stored window_width is in dp and scaled by sizeMultiple. -1 means none is stored.
+        if (Prefs.getInt("window_width", -1) != -1) {
+            w = Prefs.getInt("window_width", -1);
+			h.layoutParams.width = ViewHelper.dipToPx(w * h.sizeMultiple);
+        } else if (((SysInfo.isCpuLoadSupported && h.currentParams.showCpuLoad) || (SysInfo.isAdrenoFreqSupported && h.currentParams.showGpuLoad) || (SysInfo.isMemUsageSupported && h.currentParams.showMem))) {
+            if (fontID == 0) {
+                w = 145;
+            } else if (fontID == 3 || fontID == 4) {
+                w = 155;
+            } else if (fontID == 1) {
+                w = 140;
+            } else if (fontID == 99) {
+                w = 145;
+            } else {
+                w = 150;
+            }
+			h.layoutParams.width = ViewHelper.dipToPx(w * h.sizeMultiple);
+        } else {
+			// With no such column the width is 125 dp. Other fonts add 8 raw pixels after the dp
+			// conversion.
+			h.layoutParams.width = ViewHelper.dipToPx(125.0f * h.sizeMultiple);
+            if (fontID != 0) {
+              h.layoutParams.width += 8;
+            }
+        }
+
+        if (Prefs.getInt("window_height", -1) != -1) {
+			// A stored window_height is used as it is, with no dp conversion or scaling.
+			h.layoutParams.height = Prefs.getInt("window_height", -1);
+        } else if (h.fontId != 1) {
+			// Each row gets 18 dp (14 dp for font 1), times mode + 1. For example, mode 5 at
+			// multiple 1 gives 6 × 18 = 108 dp, rounded once per row before multiplying.
+			h.layoutParams.height = ViewHelper.dipToPx(18.0F * h.sizeMultiple) * (fuckyou + 1);
+        } else {
+			h.layoutParams.height = ViewHelper.dipToPx(14.0F * h.sizeMultiple) * (fuckyou + 1);
+        }
+	    // The window only takes the new size once updateViewLayout is called with the changed
+	    // params.
+	    h.windowManager.updateViewLayout(h.layout, h.layoutParams);
+		int width = h.layoutParams.width;
+		this.rootLayout = l;
+		detailedOverlay.setCloseListeners(new StopServiceClickListener(this), SkipFirstScreenClickListener.instance);
+        addThreads(new CpuDataThread(), new GpuThread(), new MemoryThread(), new TempThread(), new BatteryThread(), new FpsThread());
+        StatsHandler statsHandler = new StatsHandler(this, detailedOverlay);
+        // The handler is assigned before startThreads(), so it already exists when any data thread
+        // starts.
+        uiHandler = new Handler(statsHandler);
+        startThreads();
+        registerScreenReceiver();
+        startForegroundWork();
+    }
+}
