@@ -13,7 +13,7 @@ public class BatteryThread extends RefreshThread{
 	public static int batteryVoltage;
   public static int batteryCurrent;
   /**
-   * Index 0 is temperature and index 1 is voltage.
+   * Index 0 is the capacity in % and index 1 is the temperature in °C.
    */
   public static int[] batteryInfo;
   

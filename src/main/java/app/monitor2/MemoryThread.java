@@ -10,8 +10,8 @@ import ellavan.PerfmonX.Soc.SocFloatingWindowService;
 public class MemoryThread extends RefreshThread{
 
 	/**
-	 * Memory uses index 0 for total, 1 for free and 2 for percent. Swap uses index 0 for total and
-	 * 1 for percent.
+	 * Memory uses index 0 for used % (counting MemAvailable), 1 for used % as Linux counts it and 2
+	 * for the total in KiB. Swap uses index 0 for used % and 1 for the total in KiB.
 	 */
 	public static float[] memInfo,swapInfo;
 	public static float memPercent,swapPercent;
@@ -23,8 +23,8 @@ public class MemoryThread extends RefreshThread{
 	@Override
 	public void run(){
 		super.run();
-    // The percent values and their texts are computed only here, before the loop. They stay fixed
-    // while the service runs.
+    // The totals and their texts are computed only here, before the loop. They stay fixed while
+    // the service runs.
     memInfo=JniTools.getmemusage();
     swapInfo=JniTools.getswapusage();
     memPercent=memInfo[2];

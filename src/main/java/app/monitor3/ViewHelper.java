@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.sysmon.PermissionConstants;
 import app.ui.holder.TextPairHolder;
-import app.sysmon.rows.RowSpec;
+import app.model.RowSpec;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import java.util.Properties;
 
 import app.error.AppRuntimeException;
-import common.tools.ShellUtils;
+import common.base.app.util.ShellUtils;
 import privileged.bridge.ShizukuHolder;
 import ellavan.PerfmonX.Beans.TextAttr;
 import ellavan.PerfmonX.R;
@@ -85,7 +85,7 @@ public class ViewHelper {
                 throw new AppRuntimeException("requires Shizuku API 9+");
 
             try {
-                ret = ShizukuHolder.getService().getProperty(property, null);
+                ret = ShizukuHolder.getService().getSystemProperty(property, null);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 ret = null;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.sysmon.Prefs;
 import app.monitor3.ViewHelper;
 
-import common.base.ui.util.ShellUtils;
+import common.base.app.util.ShellUtils;
 
 import ellavan.PerfmonX.R;
 

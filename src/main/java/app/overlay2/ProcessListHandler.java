@@ -81,7 +81,7 @@ public class ProcessListHandler implements Handler.Callback {
 			double cpuUsage = process.getCpuUsage();
 			// An icon id that does not resolve falls back to the generic process drawable.
 			try {
-				iconView.setImageResource(iconRes);
+				iconView.setImageDrawable(context.getDrawable(iconRes));
 			} catch(Resources.NotFoundException nfe) {
 				iconView.setImageResource(R.drawable.process);
 			}

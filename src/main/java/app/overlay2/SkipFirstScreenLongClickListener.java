@@ -19,7 +19,7 @@ public final class SkipFirstScreenLongClickListener implements View.OnLongClickL
     @Override
     public final boolean onLongClick(View v) {
         Handler handler = ProcessFloatingWindowService.uiHandler;
-        Prefs.setBoolean("skip_first_screen", false);
+        Prefs.putBoolean("skip_first_screen", false);
         Toast.makeText(MonitorGlobals.getAppContext(),
                 R.string.skip_first_screen_str_disabled,
                 Toast.LENGTH_LONG).show();

@@ -28,13 +28,12 @@ public class OverlayPermissionActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// finish() does not return from onCreate, so the preferences below are still assigned when
-		// either service is running.
+		// Assigned first: reading serviceStopped below loads SysInfo, whose probe reads Prefs.
+    Prefs.preferences=getSharedPreferences("main",0);
 		if(!SocFloatingWindowService.serviceStopped||!ProcessFloatingWindowService.serviceStopped){
     	Toast.makeText(this,getResources().getString(R.string.please_close_app_first),Toast.LENGTH_SHORT).show();
     	finish();
     }
-    Prefs.prefs=getSharedPreferences("main",0);
 	}
 
 	/**
@@ -43,7 +42,7 @@ public class OverlayPermissionActivity extends Activity {
 	 */
 	public void startFloatingService(final Class<?> service){
   	// Settings.canDrawOverlays only exists from API 23 on.
-  	if(Build.VERSION.SDK_INT>=23&&Build.VERSION.SDK_INT<=29){
+  	if(Build.VERSION.SDK_INT>=23){
       if(Settings.canDrawOverlays(this)){
           startService(new Intent(this,service));
       }else{

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -40,14 +40,16 @@ import app.sysmon.SElinuxLongClickListener;
 import app.sysmon.SettingsClickListener;
 import app.sysmon.ShizukuClickListener;
 import app.sysmon.StartClickListener;
-import app.sysmon.StartupTask;
 import app.sysmon.SysInfo;
 import app.sysmon.SysInfoClickListener;
 import app.sysmon.PermissionConstants;
 import app.sysmon.Prefs;
 import app.sysmon.databinding.HintViews;
 import app.sysmon.databinding.MainViews;
+import app.startup.InitTask;
 import common.base.app.util.ShellUtils;
+import privileged.bridge.ShizukuHolder;
+import rikka.shizuku.Shizuku;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -60,9 +62,9 @@ import ellavan.PerfmonX.Soc.SocFloatingWindowService;
  * Entry screen: binds the layout, shows which metrics the device supports, and wires up the
  * buttons and overlay switches.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
    /**
-    * One shared static executor, used here for StartupTask.
+    * One shared static executor, used here for InitTask.
     */
    public static final Executor backgroundExecutor = ThreadPools.cachedExecutor;
    public static String appName;
@@ -80,15 +82,15 @@ public class MainActivity extends j {
       super.onCreate(savedInstanceState);
 
       // This must come before the Prefs.getBoolean call below, which reads through this field.
-      Prefs.sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
+      Prefs.preferences = getSharedPreferences("main", Context.MODE_PRIVATE);
 
       // Setup continues only while both overlay services are stopped. Otherwise the activity shows
-      // a toast and finishes before any view is built. StartupTask runs on the background
+      // a toast and finishes before any view is built. InitTask runs on the background
       // executor, and onCreate does not wait for it.
       if (
          SocFloatingWindowService.serviceStopped &&
          ProcessFloatingWindowService.serviceStopped) {
-         backgroundExecutor.execute(StartupTask.INSTANCE);
+         backgroundExecutor.execute(InitTask.INSTANCE);
       } else {
          ShellUtils.showToast(R.string.please_close_app_first);
          finish();
@@ -413,18 +415,18 @@ public class MainActivity extends j {
 
       // Check the Shizuku permission; any failure counts as not available.
       boolean is_provider_available;
-      // When g.a.e_2.f_4 is true, no check runs and the result is false. Otherwise i starts at 0,
-      // so if g.a.e_2.d is already true the remote call is skipped and the result counts as
-      // available.
-      if (!g.a.e_2.f_4) {
+      // When Shizuku.isPreV11() is true, no check runs and the result is false. Otherwise i starts
+      // at 0, so if ShizukuHolder.granted is already true the remote call is skipped and the
+      // result counts as available.
+      if (!Shizuku.isPreV11()) {
          try {
             int i = 0;
-            if (!g.a.e_2.d) {
+            if (!ShizukuHolder.granted) {
                boolean _granted = false;
                try {
-                  // The result is stored in g.a.e_2.d, so once it is true, later launches skip
-                  // this call.
-                  _granted = g.a.e_2.d = g.a.e_2.e().a();
+                  // The result is stored in ShizukuHolder.granted, so once it is true, later
+                  // launches skip this call.
+                  _granted = ShizukuHolder.granted = ShizukuHolder.getService().checkSelfPermission();
                } catch (RemoteException e) {
                   // The wrap is caught by the outer Throwable handler, so a remote failure ends as
                   // not available rather than crashing onCreate.
@@ -435,16 +437,17 @@ public class MainActivity extends j {
             if (i == 0) {
                is_provider_available = true;
             } else {
-               // This second call runs only while both g.a.e_2.d and g.a.e_2.e are false. Its
-               // result is kept in g.a.e_2.e, so once it returns true it is not called again.
-               if (!g.a.e_2.d && !g.a.e_2.e) {
+               // This second call runs only while both ShizukuHolder.granted and
+               // ShizukuHolder.shouldShowRationale are false. Its result is kept in
+               // shouldShowRationale, so once it returns true it is not called again.
+               if (!ShizukuHolder.granted && !ShizukuHolder.shouldShowRationale) {
                   boolean _pending = false;
                   try {
-                     _pending = g.a.e_2.e().d();
+                     _pending = ShizukuHolder.getService().shouldShowRequestPermissionRationale();
                   } catch (RemoteException e) {
                      throw new RuntimeException(e);
                   }
-                  g.a.e_2.e = _pending;
+                  ShizukuHolder.shouldShowRationale = _pending;
                }
                is_provider_available = false;
             }
@@ -458,7 +461,7 @@ public class MainActivity extends j {
       // The flag is only ever set here, never cleared, so a true value from an earlier launch
       // survives a later failed check.
       if (is_provider_available) {
-         PermissionConstants.granted = true;
+         PermissionConstants.shizukuGranted = true;
       }
 
       final MaterialButton[] buttons = {
@@ -515,7 +518,7 @@ public class MainActivity extends j {
          sw.setTypeface(typeface);
       }
 
-      IBinder binder = g.a.e_2.a_3;
+      IBinder binder = Shizuku.getBinder();
       // A null binder and a binder that fails the ping are treated the same way.
       if (!(binder != null && binder.pingBinder())) {
          mainViews.shizukuBtn.setText(R.string.ShizukuNotInstall);
@@ -523,7 +526,7 @@ public class MainActivity extends j {
       }
       // This runs after the binder check, so when both apply, the enabled text replaces the
       // not-installed text. The button is disabled either way.
-      if (PermissionConstants.granted) {
+      if (PermissionConstants.shizukuGranted) {
          mainViews.shizukuBtn.setText(R.string.ShizukuEnabled);
          ViewHelper.disableButtons(mainViews.shizukuBtn);
       }

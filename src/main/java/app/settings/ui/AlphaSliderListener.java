@@ -8,7 +8,7 @@ import com.google.android.material.slider.Slider;
 import app.sysmon.Prefs;
 import ellavan.PerfmonX.Views.SettingsView;
 
-public class AlphaSliderListener implements c.b.a.a.w.a {
+public class AlphaSliderListener implements Slider.OnChangeListener {
     public final Context context;
 
     public AlphaSliderListener(SettingsView settingsView, Context context) {
@@ -16,7 +16,7 @@ public class AlphaSliderListener implements c.b.a.a.w.a {
     }
 
     @Override
-    public void a(Object obj, float f, boolean z) {
+    public void onValueChange(Slider obj, float f, boolean z) {
         Slider slider = (Slider) obj;
         // Values outside 0 to 255, NaN included, store 255. In range the float is truncated, so
         // 127.9 saves 127.

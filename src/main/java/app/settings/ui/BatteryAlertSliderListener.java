@@ -10,12 +10,12 @@ import app.sysmon.Prefs;
 /**
  * Saves the battery alert threshold each time its slider moves.
  */
-public class BatteryAlertSliderListener implements c.b.a.a.w.a {
+public class BatteryAlertSliderListener implements Slider.OnChangeListener {
 
     public final Context context;
 
     @Override
-    public void a(Object sliderObject, float newValue, boolean fromUser) {
+    public void onValueChange(Slider sliderObject, float newValue, boolean fromUser) {
         Slider slider = (Slider) sliderObject;
         // Values outside 0..100 fall back to 20, the same default the dialog reads. Fractions are
         // truncated.

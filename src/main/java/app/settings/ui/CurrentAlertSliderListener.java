@@ -11,14 +11,14 @@ import app.sysmon.Prefs;
 /**
  * The slider works in hundreds of mA, while the label and the preference use mA.
  */
-public class CurrentAlertSliderListener implements c.b.a.a.w.a {
+public class CurrentAlertSliderListener implements Slider.OnChangeListener {
 
     public final String title;
     public final Context context;
     public final TextView label;
 
     @Override
-    public void a(Object sliderObject, float newValue, boolean fromUser) {
+    public void onValueChange(Slider sliderObject, float newValue, boolean fromUser) {
         Slider slider = (Slider) sliderObject;
         // The value is scaled before the range check, so the label always updates, e.g. 12 becomes
         // 1200 mA.

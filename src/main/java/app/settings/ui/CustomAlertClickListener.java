@@ -46,14 +46,18 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         // values.
         final int cpuUsageValue = Prefs.getInt("alert_cpu_usage", 100);
         final String titleCpuUsage = context.getString(R.string.Set_Alert_CPUs);
-        final TextView cpuSliderLabel = c.a.a.a.a.i(context, cpuUsageLayout);
+        final TextView cpuSliderLabel = new TextView(context);
+        cpuUsageLayout.addView(cpuSliderLabel);
         cpuSliderLabel.setText(titleCpuUsage + " %");
         Slider cpuUsageSlider = new Slider(context, null);
-        c.a.a.a.a.f(cpuUsageSlider, 0, 100, 5);
-        c.a.a.a.a.g(cpuUsageSlider, cpuUsageValue, -1, -2);
+        cpuUsageSlider.setValueFrom(0);
+        cpuUsageSlider.setValueTo(100);
+        cpuUsageSlider.setStepSize(5);
+        cpuUsageSlider.setValue(cpuUsageValue);
+        cpuUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         cpuUsageLayout.addView(cpuUsageSlider);
         CpuAlertSliderListener cpuAlertSliderListener = new CpuAlertSliderListener(context);
-        cpuUsageSlider.q.add(cpuAlertSliderListener);
+        cpuUsageSlider.addOnChangeListener(cpuAlertSliderListener);
 
         LinearLayout gpuUsageLayout = new LinearLayout(context);
         // Unlike the other rows, this row is not centred horizontally.
@@ -64,14 +68,16 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         TextView gpuSliderLabel = new TextView(context);
         gpuUsageLayout.addView(gpuSliderLabel);
         gpuSliderLabel.setText(titleGpuUsage + " %");
-        c.b.a.a.a.Z(gpuSliderLabel);
 
         Slider gpuUsageSlider = new Slider(context, null);
-        c.a.a.a.a.f(gpuUsageSlider, 0, 100, 5);
-        c.a.a.a.a.g(gpuUsageSlider, gpuUsageValue, -1, -2);
+        gpuUsageSlider.setValueFrom(0);
+        gpuUsageSlider.setValueTo(100);
+        gpuUsageSlider.setStepSize(5);
+        gpuUsageSlider.setValue(gpuUsageValue);
+        gpuUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         gpuUsageLayout.addView(gpuUsageSlider);
         GpuAlertSliderListener gpuSliderListener = new GpuAlertSliderListener(context);
-        gpuUsageSlider.q.add(gpuSliderListener);
+        gpuUsageSlider.addOnChangeListener(gpuSliderListener);
 
         LinearLayout memUsageLayout = new LinearLayout(context);
         memUsageLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -80,14 +86,18 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         // The default of 85 matches the fallback MemAlertSliderListener stores.
         final int memUsageValue = Prefs.getInt("alert_mem", 85);
         final String titleMemUsage = context.getString(R.string.Set_Alert_Mem);
-        TextView memSliderLabel = c.a.a.a.a.i(context, memUsageLayout);
+        TextView memSliderLabel = new TextView(context);
+        memUsageLayout.addView(memSliderLabel);
         memSliderLabel.setText(titleMemUsage + " %");
         Slider memUsageSlider = new Slider(context, null);
-        c.a.a.a.a.f(memUsageSlider, 0, 100, 5);
-        c.a.a.a.a.g(memUsageSlider, memUsageValue, -1, -2);
+        memUsageSlider.setValueFrom(0);
+        memUsageSlider.setValueTo(100);
+        memUsageSlider.setStepSize(5);
+        memUsageSlider.setValue(memUsageValue);
+        memUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         memUsageLayout.addView(memUsageSlider);
         MemAlertSliderListener memAlertSliderListener = new MemAlertSliderListener(context);
-        memUsageSlider.q.add(memAlertSliderListener);
+        memUsageSlider.addOnChangeListener(memAlertSliderListener);
 
         LinearLayout tempUsageLayout = new LinearLayout(context);
         tempUsageLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -97,14 +107,18 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         // slider goes down to 0, though, so choosing 0..25 makes that listener store 30 instead.
         final int tempUsageValue = Prefs.getInt("alert_temp", 65);
         final String titleTempUsage = context.getString(R.string.Set_Alert_Temp);
-        TextView tempSliderLabel = c.a.a.a.a.i(context, tempUsageLayout);
+        TextView tempSliderLabel = new TextView(context);
+        tempUsageLayout.addView(tempSliderLabel);
         tempSliderLabel.setText(titleTempUsage + " °C");
         Slider tempUsageSlider = new Slider(context, null);
-        c.a.a.a.a.f(tempUsageSlider, 0, 100, 5);
-        c.a.a.a.a.g(tempUsageSlider, tempUsageValue, -1, -2);
+        tempUsageSlider.setValueFrom(0);
+        tempUsageSlider.setValueTo(100);
+        tempUsageSlider.setStepSize(5);
+        tempUsageSlider.setValue(tempUsageValue);
+        tempUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         tempUsageLayout.addView(tempUsageSlider);
         final TempAlertSliderListener tempAlertSliderListener = new TempAlertSliderListener(context);
-        tempUsageSlider.q.add(tempAlertSliderListener);
+        tempUsageSlider.addOnChangeListener(tempAlertSliderListener);
         LinearLayout batteryUsageLayout = new LinearLayout(context);
         batteryUsageLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.addView(batteryUsageLayout);
@@ -112,15 +126,19 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         // The default of 20 matches the fallback BatteryAlertSliderListener stores.
         final int batteryUsageValue = Prefs.getInt("alert_battery", 20);
         final String titleBatteryUsage = context.getString(R.string.Set_Alert_Battery);
-        TextView batterySliderLabel = c.a.a.a.a.i(context, batteryUsageLayout);
+        TextView batterySliderLabel = new TextView(context);
+        batteryUsageLayout.addView(batterySliderLabel);
         batterySliderLabel.setText(titleBatteryUsage + " %");
         Slider batteryUsageSlider = new Slider(context, null);
         // This slider steps by 2, while the other percentage sliders step by 5.
-        c.a.a.a.a.f(batteryUsageSlider, 0, 100, 2);
-        c.a.a.a.a.g(batteryUsageSlider, batteryUsageValue, -1, -2);
+        batteryUsageSlider.setValueFrom(0);
+        batteryUsageSlider.setValueTo(100);
+        batteryUsageSlider.setStepSize(2);
+        batteryUsageSlider.setValue(batteryUsageValue);
+        batteryUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         batteryUsageLayout.addView(batteryUsageSlider);
         BatteryAlertSliderListener batteryAlertSliderListener = new BatteryAlertSliderListener(context);
-        batteryUsageSlider.q.add(batteryAlertSliderListener);
+        batteryUsageSlider.addOnChangeListener(batteryAlertSliderListener);
 
         LinearLayout currentUsageLayout = new LinearLayout(context);
         linearLayout.addView(currentUsageLayout);
@@ -129,7 +147,8 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         // therefore covers 0..5000 mA.
         final int currentUsageValue = Prefs.getInt("alert_current", 2000);
         final String titleCurrentUsage = context.getString(R.string.Set_Alert_Current);
-        TextView currentSliderLabel = c.a.a.a.a.i(context, currentUsageLayout);
+        TextView currentSliderLabel = new TextView(context);
+        currentUsageLayout.addView(currentSliderLabel);
         // Only this label shows the current value, and CurrentAlertSliderListener rewrites it on
         // each change. The other labels show just the unit.
         currentSliderLabel.setText(titleCurrentUsage + " " + currentUsageValue + "mA");
@@ -139,10 +158,11 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         currentUsageSlider.setValueTo(50);
         currentUsageSlider.setStepSize(2);
         // The slider works in units of 100 mA
-        c.a.a.a.a.g(currentUsageSlider, currentUsageValue / 100, -1, -2);
+        currentUsageSlider.setValue(currentUsageValue / 100);
+        currentUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         currentUsageLayout.addView(currentUsageSlider);
         CurrentAlertSliderListener currentAlertSliderListener = new CurrentAlertSliderListener(currentSliderLabel, titleCurrentUsage, context);
-        currentUsageSlider.q.add(currentAlertSliderListener);
+        currentUsageSlider.addOnChangeListener(currentAlertSliderListener);
 
         // The dialog has only a Back button because every slider saves as it changes, leaving
         // nothing to confirm.

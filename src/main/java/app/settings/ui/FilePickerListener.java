@@ -14,4 +14,11 @@ public class FilePickerListener implements FileListAdapter.Callback {
     public FilePickerListener(FilePicker picker) {
         this.picker = picker;
     }
+
+    // A tapped directory becomes the current one and is listed.
+    @Override
+    public void onDirectoryClick(String path) {
+        FilePicker.cur_path = path;
+        picker.loadDirectory(path, picker.pick_model);
+    }
 }

@@ -1,13 +1,16 @@
 package app.settings.ui;
 
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+
 import app.sysmon.Prefs;
 
 /**
- * Stores the picked value's a field as font_color, and fromUser is ignored.
+ * Stores the picked colour as font_color, and fromUser is ignored.
  */
-public class FontColorListener implements h.a.n.i {
+public class FontColorListener implements ColorEnvelopeListener {
     @Override
-    public void b(h.a.n.h_2 colorValue, boolean fromUser) {
-        Prefs.putInt("font_color", colorValue.a);
+    public void onColorSelected(ColorEnvelope colorValue, boolean fromUser) {
+        Prefs.putInt("font_color", colorValue.getColor());
     }
 }

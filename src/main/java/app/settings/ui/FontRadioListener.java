@@ -1,14 +1,16 @@
 package app.settings.ui;
 
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import ellavan.PerfmonX.R;
 
+import app.monitor3.MonitorGlobals;
 import app.sysmon.Prefs;
 
 /**
  * Maps the checked font button to a font_ids value: 99 for the system default and 0 to 4 for the
- * listed fonts. It then passes a message on.
+ * listed fonts. It then shows a short toast naming the font.
  */
 public class FontRadioListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -51,11 +53,11 @@ public class FontRadioListener implements RadioGroup.OnCheckedChangeListener {
                 break;
 
             // Unknown ids, including -1 when the check is cleared, return here without saving or
-            // passing any message on.
+            // showing any message.
             default:
                 return;
         }
 
-        c.b.a.a.a.b0(message);
+        Toast.makeText(MonitorGlobals.getAppContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

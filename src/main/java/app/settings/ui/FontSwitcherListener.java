@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
@@ -28,14 +29,14 @@ public final class FontSwitcherListener implements View.OnClickListener {
         int dp16px = (int) TypedValue.applyDimension(2, 16, context.getResources().getDisplayMetrics());
         linearLayout2.setPadding(dp16px, dp16px, dp16px, dp16px);
         RadioGroup radioGroup = new RadioGroup(context);
-        // The numbers 0 to 4 and 99 match the font_ids cases below. Adding an option needs both to
+        // The buttons match the font_ids cases below (0 to 4 and 99). Adding an option needs both to
         // change.
-        c.b.a.a.a.a(radioGroup, R.string.Font_Stratum2, R.id.StratumRadioButton, 0);
-        c.b.a.a.a.a(radioGroup, R.string.Font_UbuntuMono, R.id.UbuntuRadioButton, 1);
-        c.b.a.a.a.a(radioGroup, R.string.Font_RobotoMono, R.id.RobotoRadioButton, 2);
-        c.b.a.a.a.a(radioGroup, R.string.Font_HarmonySans, R.id.HarmonyRadioButton, 3);
-        c.b.a.a.a.a(radioGroup, R.string.Font_OpenSans, R.id.OpenSansRadioButton, 4);
-        c.b.a.a.a.a(radioGroup, R.string.RadioBtn_Default, R.id.DefaultRadioButton, 99);
+        addRadioButton(radioGroup, R.string.Font_Stratum2, R.id.StratumRadioButton);
+        addRadioButton(radioGroup, R.string.Font_UbuntuMono, R.id.UbuntuRadioButton);
+        addRadioButton(radioGroup, R.string.Font_RobotoMono, R.id.RobotoRadioButton);
+        addRadioButton(radioGroup, R.string.Font_HarmonySans, R.id.HarmonyRadioButton);
+        addRadioButton(radioGroup, R.string.Font_OpenSans, R.id.OpenSansRadioButton);
+        addRadioButton(radioGroup, R.string.RadioBtn_Default, R.id.DefaultRadioButton);
         // A missing key checks the first option. A stored value outside these cases leaves nothing
         // checked.
         switch (Prefs.getInt("font_ids", 0)) {
@@ -63,5 +64,12 @@ public final class FontSwitcherListener implements View.OnClickListener {
         radioGroup.setOnCheckedChangeListener(new FontRadioListener());
         linearLayout2.addView(radioGroup);
         builder.setView(scrollView).setTitle(R.string.FontSwitcherTitle).setNegativeButton(R.string.back, new GenericCancelListener()).create().show();
+    }
+
+    private static void addRadioButton(RadioGroup group, int textRes, int idRes) {
+        RadioButton button = new RadioButton(group.getContext());
+        button.setText(textRes);
+        button.setId(idRes);
+        group.addView(button);
     }
 }

@@ -13,12 +13,12 @@ import app.sysmon.Prefs;
 /**
  * Saves the refresh delay under "soc_refreshing_delay" every time the slider value changes.
  */
-public class RefreshDelaySliderListener implements c.b.a.a.w.a {
+public class RefreshDelaySliderListener implements Slider.OnChangeListener {
 
     public final Context context;
 
     @Override
-    public void a(Object sliderObject, float newValue, boolean fromUser) {
+    public void onValueChange(Slider sliderObject, float newValue, boolean fromUser) {
         Slider slider = (Slider) sliderObject;
         // Values outside 200..3000 are saved as 200, and a toast tells the user why. Fractions are
         // truncated, so 250.7 is stored as 250.

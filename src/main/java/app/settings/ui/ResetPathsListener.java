@@ -11,11 +11,11 @@ public final class ResetPathsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // These defaults must stay identical to the ones SysInfo.probeSupport falls back to.
-        Prefs.putString(pathView.CPU_FREQ_PATH, "/sys/devices/system/cpu/cpu%d/cpufreq/scaling_cur_freq");
-        Prefs.putString(pathView.CPU_ONLINE_PATH, "/sys/devices/system/cpu/cpu%d/online");
-        Prefs.putString(pathView.BATTERY_PATH, "/sys/class/power_supply/battery/uevent");
-        Prefs.putString(pathView.CURRENT_PATH, "/sys/class/power_supply/battery/current_now");
-        Prefs.putString(pathView.FPS_PATH, "/sys/devices/virtual/graphics/fb0/measured_fps");
+        Prefs.putString(pathView.cpuFreqKey, "/sys/devices/system/cpu/cpu%d/cpufreq/scaling_cur_freq");
+        Prefs.putString(pathView.cpuOnlineKey, "/sys/devices/system/cpu/cpu%d/online");
+        Prefs.putString(pathView.batteryKey, "/sys/class/power_supply/battery/uevent");
+        Prefs.putString(pathView.currentKey, "/sys/class/power_supply/battery/current_now");
+        Prefs.putString(pathView.fpsKey, "/sys/devices/virtual/graphics/fb0/measured_fps");
         // The fields are rewritten while updatingPaths is false and it is then set to true, even
         // if it was false before. The preferences are already saved above.
         synchronized (pathView) {

@@ -9,7 +9,7 @@ import app.sysmon.Prefs;
 import ellavan.PerfmonX.R;
 import ellavan.PerfmonX.Views.SettingsView;
 
-public class SizeMultipleSliderListener implements c.b.a.a.w.a {
+public class SizeMultipleSliderListener implements Slider.OnChangeListener {
     public final Context context;
 
     public SizeMultipleSliderListener(SettingsView settingsView, Context context) {
@@ -17,7 +17,7 @@ public class SizeMultipleSliderListener implements c.b.a.a.w.a {
     }
 
     @Override
-    public void a(Object obj, float f, boolean z) {
+    public void onValueChange(Slider obj, float f, boolean z) {
         Slider slider = (Slider) obj;
         // Values outside 0.5 to 1.0, NaN included, are saved as 0.5 and a hint toast is shown.
         if (!(f >= 0.5d && f <= 1.0f)) {

@@ -1,18 +1,15 @@
 package app.settings.ui;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.Arrays;
+import androidx.core.app.ActivityCompat;
 
-import app.sysmon.monitor3.StorageHelper;
+import app.monitor3.PathConfigs;
 import app.sysmon.PermissionConstants;
+import common.base.app.util.ShellUtils;
 import ellavan.PerfmonX.R;
 import ellavan.PerfmonX.Views.PathView;
 
@@ -27,28 +24,12 @@ public final class StoragePermissionListener implements View.OnClickListener {
         String state = Environment.getExternalStorageState();
         if (!(mounted = "mounted".equals(state))) {
             Toast.makeText(context, R.string.Hint_ExternalStorageFail, Toast.LENGTH_SHORT).show();
-        } else if (!c.b.a.a.a.M(context)) {
-            String[] permissions = PermissionConstants.permissions;
-            int requestCode = b.h.b.c_2.b;
-
-            int permissionsLength = permissions.length;
-            // An empty entry aborts with IllegalArgumentException before any request is made.
-            for (int permissionIndex = 0; permissionIndex < permissionsLength; permissionIndex++) {
-                if (TextUtils.isEmpty(permissions[permissionIndex])) {
-                    throw new IllegalArgumentException(
-                            "Permission request for permissions " + Arrays.toString(permissions) +
-                                    " must not contain null or empty values");
-                }
-            }
-            // From API 23 the request goes through requestPermissions with code 1. Older versions
-            // post b.h.b.a to the main thread instead.
-            if (Build.VERSION.SDK_INT >= 23) {
-                pathView.requestPermissions(permissions, 1);
-                return;
-            }
-            new Handler(Looper.getMainLooper()).post(new b.h.b.a(permissions, pathView, 1));
+        } else if (!ShellUtils.hasStoragePermission(context)) {
+            String[] permissions = PermissionConstants.storagePermissions;
+            // Request code 1: PathView.onRequestPermissionsResult exports once it is answered.
+            ActivityCompat.requestPermissions(pathView, permissions, 1);
         } else {
-            StorageHelper.onStorageReady(context);
+            PathConfigs.exportDefaultConfig(context);
         }
     }
 }

@@ -12,12 +12,12 @@ import app.sysmon.Prefs;
 /**
  * Saves the temperature alert threshold in °C each time its slider moves.
  */
-public class TempAlertSliderListener implements c.b.a.a.w.a {
+public class TempAlertSliderListener implements Slider.OnChangeListener {
 
     public final Context context;
 
     @Override
-    public void a(Object sliderObject, float newValue, boolean fromUser) {
+    public void onValueChange(Slider sliderObject, float newValue, boolean fromUser) {
         Slider slider = (Slider) sliderObject;
         // Anything below 30 is saved as 30 and a toast tells the user. This includes the slider's
         // own values 0..25. The upper bound is 100.

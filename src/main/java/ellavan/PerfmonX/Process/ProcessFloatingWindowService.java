@@ -9,7 +9,7 @@ import app.overlay.PlainOverlay;
 import app.overlay2.ProcessListHandler;
 import app.overlay2.ProcessMonitorThread;
 import app.overlay2.SkipFirstScreenLongClickListener;
-import app.sysmon.overlay2.StopServiceClickListener;
+import app.overlay2.StopServiceClickListener;
 
 public class ProcessFloatingWindowService extends FloatingService
 {

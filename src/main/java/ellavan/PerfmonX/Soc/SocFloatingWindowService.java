@@ -13,7 +13,7 @@ import app.monitor2.GpuThread;
 import app.monitor2.MemoryThread;
 import app.monitor2.SkipFirstScreenClickListener;
 import app.monitor2.StatsHandler;
-import app.sysmon.monitor2.StopServiceClickListener;
+import app.monitor2.StopServiceClickListener;
 import app.monitor2.TempThread;
 import app.monitor3.MonitorGlobals;
 import app.monitor3.ViewHelper;
@@ -29,7 +29,7 @@ import app.ui.holder.PlainTwoTextHolder;
 import app.ui.holder.RelativeTwoTextHolder;
 import app.ui.holder.TwoTextRowHolder;
 import app.ui.holder.ViewTwoTextHolder;
-import app.sysmon.rows.RowSpec;
+import app.model.RowSpec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,33 +111,33 @@ public class SocFloatingWindowService extends FloatingService {
         showCpuFreq = Prefs.getBoolean("show_cpufreq", true);
 
         // Hiding CPU frequency removes one row per core, not one row.
-        if (!showCpuFreq && SysInfo.isCpuFreqSupported) {
+        if (!showCpuFreq && SysInfo.cpuFreqSupported) {
             itemCount -= JniTools.getcpunum();
         }
         showCpuLoad = Prefs.getBoolean("show_cpuload", true);
         showGpuFreq = Prefs.getBoolean("show_gpufreq", true);
-        if (!showGpuFreq && SysInfo.isAdrenoFreqSupported) {
+        if (!showGpuFreq && SysInfo.adrenoFreqSupported) {
             --itemCount;
         }
         showGpuLoad = Prefs.getBoolean("show_gpuload", true);
         showCpuBw = Prefs.getBoolean("show_cpubw", false);
-        if (!showCpuBw && SysInfo.isCpuBwSupported) {
+        if (!showCpuBw && SysInfo.cpuBwSupported) {
             --itemCount;
         }
         showMinCpuBw = Prefs.getBoolean("show_mincpubw", false);
-        if (!showMinCpuBw && SysInfo.isMinCpuBwSupported) {
+        if (!showMinCpuBw && SysInfo.minCpuBwSupported) {
             --itemCount;
         }
         showM4m = Prefs.getBoolean("show_m4m", false);
-        if (!showM4m && SysInfo.isM4mSupported) {
+        if (!showM4m && SysInfo.m4mSupported) {
             --itemCount;
         }
         showThermal = Prefs.getBoolean("show_thermal", true);
-        if (!showThermal && SysInfo.isMaxTempSupported) {
+        if (!showThermal && SysInfo.maxTempSupported) {
             --itemCount;
         }
         showMem = Prefs.getBoolean("show_mem", true);
-        if (!showMem && SysInfo.isMemUsageSupported) {
+        if (!showMem && SysInfo.memUsageSupported) {
             --itemCount;
         }
         // The memory detail line is one row more than probeSupport counted.
@@ -146,27 +146,27 @@ public class SocFloatingWindowService extends FloatingService {
         }
 
         showSwap = Prefs.getBoolean("show_swap", true);
-        if (!showSwap && SysInfo.isSwapUsageSupported) {
+        if (!showSwap && SysInfo.swapUsageSupported) {
             --itemCount;
         }
         showBatInfo = Prefs.getBoolean("show_batinfo", false);
-        if (!showBatInfo && SysInfo.isBatteryInfoSupported) {
+        if (!showBatInfo && SysInfo.batteryInfoSupported) {
             --itemCount;
         }
         showCurrent = Prefs.getBoolean("show_current", true);
-        if (!showCurrent && SysInfo.isCurrentSupported) {
+        if (!showCurrent && SysInfo.currentSupported) {
             --itemCount;
         }
         showGpuBw = Prefs.getBoolean("show_gpubw", false);
-        if (!showGpuBw && SysInfo.isGpuBwSupported) {
+        if (!showGpuBw && SysInfo.gpuBwSupported) {
             --itemCount;
         }
         showLlcBw = Prefs.getBoolean("show_llcbw", false);
-        if (!showLlcBw && SysInfo.isLlcBwSupported) {
+        if (!showLlcBw && SysInfo.llcBwSupported) {
             --itemCount;
         }
         showFps = Prefs.getBoolean("show_fps", false);
-        if (!showFps && SysInfo.isFpsSupported) {
+        if (!showFps && SysInfo.fpsSupported) {
             --itemCount;
         }
         DetailedOverlay cputype = new DetailedOverlay(this);
@@ -195,7 +195,7 @@ public class SocFloatingWindowService extends FloatingService {
         detailedOverlay.currentParams = new WindowParams(showcpufreq,showcpuload,displaymode,showmincpubw,showcpubw,showllcbw,showm4m,showgpufreq,showgpuload,showgpubw, showLooooooool,showMemdetail,showswap,showthermal,showbatinfo,showbatdetail,showcurrent,showfps);
 
 		LinearLayout l = detailedOverlay.buildView();
-        if (SysInfo.isCpuFreqSupported && detailedOverlay.currentParams.showCpuFreq) {
+        if (SysInfo.cpuFreqSupported && detailedOverlay.currentParams.showCpuFreq) {
             List cpuRows = detailedOverlay.cpuRows;
             int cpunum = detailedOverlay.currentParams.cpuNum;
             ArrayList cpuList = new ArrayList();
@@ -212,26 +212,26 @@ public class SocFloatingWindowService extends FloatingService {
             cpuRows.addAll(cpuList);
         }
 
-        if (SysInfo.isMinCpuBwSupported && detailedOverlay.currentParams.showMinCpuBw) {
+        if (SysInfo.minCpuBwSupported && detailedOverlay.currentParams.showMinCpuBw) {
             detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.MINCPUBW, R.string.mincpubw, detailedOverlay.textAttr));
         }
 
-        if (SysInfo.isCpuBwSupported && detailedOverlay.currentParams.showCpuBw) {
+        if (SysInfo.cpuBwSupported && detailedOverlay.currentParams.showCpuBw) {
             detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.CPUBW, R.string.cpubw, detailedOverlay.textAttr));
         }
 
-        if (SysInfo.isLlcBwSupported && detailedOverlay.currentParams.showLlcBw) {
+        if (SysInfo.llcBwSupported && detailedOverlay.currentParams.showLlcBw) {
             detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.LLCBW, R.string.llcbw, detailedOverlay.textAttr));
         }
 
-        if (SysInfo.isM4mSupported & detailedOverlay.currentParams.showM4m) {
+        if (SysInfo.m4mSupported & detailedOverlay.currentParams.showM4m) {
             detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.M4M, R.string.m4m, detailedOverlay.textAttr));
         }
 
         // mode gathers the row counts group by group. It later sets the capacity of the list and
         // the window height.
         detailedOverlay.mode += detailedOverlay.cpuRows.size();
-        if (SysInfo.isAdrenoFreqSupported && detailedOverlay.currentParams.showGpuFreq) {
+        if (SysInfo.adrenoFreqSupported && detailedOverlay.currentParams.showGpuFreq) {
             List<ItemHolder> gpuRows = detailedOverlay.gpuRows;
             LinearLayout view = (LinearLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.gpu_line);
             TextView gpuNum = view.findViewById(R.id.GPU_Num);
@@ -244,12 +244,12 @@ public class SocFloatingWindowService extends FloatingService {
             gpuRows.add(new PlainTwoTextHolder(view, RowSpec.GPU, gpuNum, gpuFreq, gpuPercent));
         }
 
-        if (SysInfo.isGpuBwSupported && detailedOverlay.currentParams.showGpuBw) {
+        if (SysInfo.gpuBwSupported && detailedOverlay.currentParams.showGpuBw) {
             detailedOverlay.gpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.GPUBW, R.string.gpubw, detailedOverlay.textAttr));
         }
 
         detailedOverlay.mode += detailedOverlay.gpuRows.size();
-        if (SysInfo.isMemUsageSupported && detailedOverlay.currentParams.showMem) {
+        if (SysInfo.memUsageSupported && detailedOverlay.currentParams.showMem) {
             List memRows = detailedOverlay.memRows;
             boolean showMemDetail = detailedOverlay.currentParams.memDetail;
             ArrayList memList = new ArrayList();
@@ -258,20 +258,19 @@ public class SocFloatingWindowService extends FloatingService {
             TextView memPercent = memLine.findViewById(R.id.Mem_Percent);
             TextView memTotal = memLine.findViewById(R.id.Mem_Total);
             ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, memTitle, memPercent, memTotal);
-            memList.add(new LayoutTwoTextHolder((View) memLine, RowSpec.MEM, memTitle, memPercent, memTotal));
+            memList.add(new LayoutTwoTextHolder(memLine, RowSpec.MEM, memTitle, memPercent, memTotal));
             if (showMemDetail) {
                 RelativeLayout memExtraLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.mem_extra_line);
                 TextView memExtraTitle = memExtraLine.findViewById(R.id.Mem_Extra_Title);
                 TextView memExtraPercent = memExtraLine.findViewById(R.id.Mem_Percent_Linux);
                 ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, memExtraTitle, memExtraPercent);
                 // The extra memory line has no third text view, so null is passed in its place.
-                memList.add(new LayoutTwoTextHolder((View) memExtraLine, RowSpec.MEM, memExtraTitle, memExtraPercent, null));
+                memList.add(new LayoutTwoTextHolder(memExtraLine, RowSpec.MEM, memExtraTitle, memExtraPercent, null));
             }
 
 			memRows.addAll(memList);
-            detailedOverlay.mode += detailedOverlay.memRows.size();
         }
-        if (SysInfo.isSwapUsageSupported && detailedOverlay.currentParams.showSwap) {
+        if (SysInfo.swapUsageSupported && detailedOverlay.currentParams.showSwap) {
             // The swap row goes into memRows, so it sits on screen right after the memory lines.
             List<ItemHolder> swapRows = detailedOverlay.memRows;
             RelativeLayout swapLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.swap_line);
@@ -279,37 +278,37 @@ public class SocFloatingWindowService extends FloatingService {
             TextView swapPercent = swapLine.findViewById(R.id.Swap_Percent);
             TextView swapTotal = swapLine.findViewById(R.id.Swap_Total);
             ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, swapTitle, swapPercent, swapTotal);
-            swapRows.add(new RelativeTwoTextHolder((View) swapLine, RowSpec.SWAP, swapTitle, swapPercent, swapTotal));
+            swapRows.add(new RelativeTwoTextHolder(swapLine, RowSpec.SWAP, swapTitle, swapPercent, swapTotal));
         }
 
         detailedOverlay.mode += detailedOverlay.memRows.size();
-        if (SysInfo.isMaxTempSupported && detailedOverlay.currentParams.showThermal) {
+        if (SysInfo.maxTempSupported && detailedOverlay.currentParams.showThermal) {
             List<ItemHolder> thermalRows = detailedOverlay.thermalRows;
             RelativeLayout tempLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.temperature_line);
             TextView tempTitle = tempLine.findViewById(R.id.Temp_Title);
             TextView tempMajor = tempLine.findViewById(R.id.Temp_Major);
             TextView tempSub = tempLine.findViewById(R.id.Temp_Sub);
             ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, tempTitle, tempMajor, tempSub);
-			thermalRows.add(new LayoutTextHolder((View) tempLine, RowSpec.TEMP, tempTitle, tempMajor, tempSub));
+			thermalRows.add(new LayoutTextHolder(tempLine, RowSpec.TEMP, tempTitle, tempMajor, tempSub));
         }
 
         detailedOverlay.mode = detailedOverlay.mode + detailedOverlay.thermalRows.size();
-        if (SysInfo.isBatteryInfoSupported && detailedOverlay.currentParams.showBatteryInfo) {
+        if (SysInfo.batteryInfoSupported && detailedOverlay.currentParams.showBatteryInfo) {
             List<ItemHolder> batteryRows = detailedOverlay.batteryRows;
             RelativeLayout batteryLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.battery_line);
             TextView batteryTitle = batteryLine.findViewById(R.id.Battery_Title);
             TextView batteryTemp = batteryLine.findViewById(R.id.Battery_Temp);
             TextView batteryPercent = batteryLine.findViewById(R.id.Battery_Percent);
             ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, batteryTitle, batteryTemp, batteryPercent);
-            batteryRows.add(new TwoTextRowHolder((View) batteryLine, RowSpec.BATTERY, batteryTitle, batteryTemp, batteryPercent));
+            batteryRows.add(new TwoTextRowHolder(batteryLine, RowSpec.BATTERY, batteryTitle, batteryTemp, batteryPercent));
         }
 
-        if (SysInfo.isCurrentSupported && detailedOverlay.currentParams.showCurrent) {
+        if (SysInfo.currentSupported && detailedOverlay.currentParams.showCurrent) {
             detailedOverlay.batteryRows.add(ViewHelper.createLineView(MonitorGlobals.getAppContext(), R.layout.current_line, R.id.Current_Title, R.id.Current_Num, -1, RowSpec.CURRENT, detailedOverlay.textAttr));
         }
 
         detailedOverlay.mode += detailedOverlay.batteryRows.size();
-        if (SysInfo.isFpsSupported && detailedOverlay.currentParams.showFps) {
+        if (SysInfo.fpsSupported && detailedOverlay.currentParams.showFps) {
             detailedOverlay.fpsRows.add(ViewHelper.createLineView(MonitorGlobals.getAppContext(), R.layout.fps_line, R.id.FPS_Title, R.id.FPS_Num, -1, RowSpec.FPS, detailedOverlay.textAttr));
         }
 
@@ -345,7 +344,7 @@ public class SocFloatingWindowService extends FloatingService {
         if (Prefs.getInt("window_width", -1) != -1) {
             w = Prefs.getInt("window_width", -1);
 			h.layoutParams.width = ViewHelper.dipToPx(w * h.sizeMultiple);
-        } else if (((SysInfo.isCpuLoadSupported && h.currentParams.showCpuLoad) || (SysInfo.isAdrenoFreqSupported && h.currentParams.showGpuLoad) || (SysInfo.isMemUsageSupported && h.currentParams.showMem))) {
+        } else if (((SysInfo.cpuLoadSupported && h.currentParams.showCpuLoad) || (SysInfo.adrenoFreqSupported && h.currentParams.showGpuLoad) || (SysInfo.memUsageSupported && h.currentParams.showMem))) {
             if (fontID == 0) {
                 w = 145;
             } else if (fontID == 3 || fontID == 4) {

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -18,7 +18,7 @@ import app.settings.ui.FileNameComparator;
 import app.settings.ui.FilePickerConfirmListener;
 import app.settings.ui.FilePickerListener;
 import app.settings.ui.FilePickerRefresher;
-import core.base.app.util.ShellUtils;
+import common.base.app.util.ShellUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
 import ellavan.PerfmonX.Beans.FileOrDirBean;
 import ellavan.PerfmonX.R;
 
-public class FilePicker extends j {
+public class FilePicker extends AppCompatActivity {
     /**
      * Static, so the last browsed directory is shared by every picker instance and kept between
      * them. It starts at the external storage root.
@@ -37,7 +37,7 @@ public class FilePicker extends j {
     public static String cur_path = Environment.getExternalStorageDirectory().getAbsolutePath();
     public List<String> path_list;
     public FileListAdapter adapter;
-    public List<FileOrDirBean> beans;
+    public List<FileOrDirBean> fileBeans;
     public ListView listview;
     public MaterialTextView noDataHint;
     public int pick_model;
@@ -62,10 +62,10 @@ public class FilePicker extends j {
         listview.setEmptyView(noDataHint);
 
         path_list = new ArrayList<>();
-        beans = new ArrayList<>();
+        fileBeans = new ArrayList<>();
 
         // 实例化文件列表适配器，传入模式
-        adapter = new FileListAdapter(this, beans, pick_model);
+        adapter = new FileListAdapter(this, fileBeans, pick_model);
         listview.setAdapter(adapter);
 
         // Below API 23, or with access already held, the first listing starts here. Otherwise it
@@ -135,9 +135,9 @@ public class FilePicker extends j {
      */
     public final void loadDirectory(String path, final int mode) {
         path_list.clear();
-        beans.clear();
+        fileBeans.clear();
         final String finalPath = path;
-        Thread loadDirectoryThread = new Thread() {
+        Thread loadDirectoryThread = new ListRefresher() {
 
             @Override
             public void run() {
@@ -202,7 +202,7 @@ public class FilePicker extends j {
                 }
                 // The field gets a new list instead of refilling the one handed to the adapter at
                 // creation.
-                FilePicker.this.beans = beans;
+                FilePicker.this.fileBeans = beans;
                 // Views may only be touched on the UI thread, so the refresh is posted there.
                 FilePicker.this.runOnUiThread(new FilePickerRefresher(this));
             }
@@ -210,5 +210,11 @@ public class FilePicker extends j {
         loadDirectoryThread.start();
     }
 
+    /**
+     * The loader thread; FilePickerRefresher reaches the picker through it.
+     */
+    public class ListRefresher extends Thread {
+        public final FilePicker picker = FilePicker.this;
+    }
 
 }

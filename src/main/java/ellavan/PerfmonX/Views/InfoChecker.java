@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -20,7 +20,7 @@ import app.sysmon.binding.InfoCardHolder;
 import app.sysmon.binding.InfoCardRow;
 import app.monitor3.BuildInfo;
 import app.monitor3.ViewHelper;
-import core.base.app.util.ShellUtils;
+import common.base.app.util.ShellUtils;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import ellavan.PerfmonX.R;
 
-public class InfoChecker extends j {
+public class InfoChecker extends AppCompatActivity {
     /**
      * Static and assigned during onCreate. addInfoRow reads it, so it must be set before the first
      * row is filled.
@@ -76,7 +76,7 @@ public class InfoChecker extends j {
         // addInfoRow finds cards through the activity, so the content view has to be set before
         // any row is filled.
         this.setContentView(view_root);
-        InfoChecker.typeface = ShellUtils.getTypeface(this, 3);
+        InfoChecker.typeface = ShellUtils.loadTypeface(this, 3);
         getString(R.string.Info_Unknown);
 
         // 产品名称
@@ -178,7 +178,7 @@ public class InfoChecker extends j {
 
             if (kernelVersion == null) {
                 try {
-                    kernelVersion = ShellUtils.execCommand("uname -r");
+                    kernelVersion = ShellUtils.runCommand("uname -r");
                 } catch (IOException e) {
                     e.getMessage();
                     kernelVersion = null;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -36,7 +36,7 @@ import ellavan.PerfmonX.R;
  * Screen for editing the sysfs paths the monitor reads. Each path is stored in Prefs under its own
  * key, and the screen can also import a JSON path config or export a default one.
  */
-public class PathView extends j {
+public class PathView extends AppCompatActivity {
 
     //路径在Prefs中的键及其默认值...
     public String cpuFreqKey = "CPU_FreqPath", cpuOnlineKey = "CPU_OnlinePath", batteryKey = "Battery_Path", currentKey = "Current_Path", fpsKey = "FPS_Path";
@@ -229,8 +229,8 @@ public class PathView extends j {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Arrays.equals compares by position, so the permissions array must match
-        // STORAGE_PERMISSION element for element and in the same order.
-        if (requestCode == 1 && Arrays.equals(permissions, PermissionConstants.STORAGE_PERMISSION))
+        // storagePermissions element for element and in the same order.
+        if (requestCode == 1 && Arrays.equals(permissions, PermissionConstants.storagePermissions))
             PathConfigs.exportDefaultConfig(this.getApplicationContext());
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -29,7 +29,7 @@ import ellavan.PerfmonX.R;
  * Settings screen with display switches, sliders for size multiple, background alpha and refresh
  * delay, and window width and height inputs.
  */
-public class SettingsView extends j {
+public class SettingsView extends AppCompatActivity {
 
     //声明需要的UI组件...
     public SettingsLayoutBinding layoutBinding;
