@@ -19,9 +19,17 @@ public final class SElinuxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        setenforce(activity, 0);
+    }
+
+    /**
+     * Runs setenforce with the mode (0 permissive, 1 enforcing) through a root shell and shows what
+     * the shell answered, or that it failed.
+     */
+    public static void setenforce(MainActivity activity, int mode) {
         String message;
         try {
-            message = activity.getString(R.string.SElinux_Answer, ShellUtils.runCommand("su -c setenforce 0"));
+            message = activity.getString(R.string.SElinux_Answer, ShellUtils.runCommand("su -c setenforce " + mode));
         } catch (IOException e) {
             message = activity.getString(R.string.SElinux_Failed, e.getMessage());
         }
