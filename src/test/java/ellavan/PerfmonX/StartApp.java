@@ -3,6 +3,7 @@ package ellavan.PerfmonX;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,6 +49,10 @@ public class StartApp {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // The system's process list: this app's process, which is this JVM.
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), (int) ProcessHandle.current().pid(), new String[]{app.getPackageName()});
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(own));
         // A tall screen, so that the whole main screen fits in one picture.
         RuntimeEnvironment.setQualifiers("w360dp-h1400dp");
         // The user's answer to "draw over other apps": -Doverlays=true allows it.
