@@ -79,9 +79,7 @@ public class JniTools {
         for (String line : read(statPath).split("\n")) {
             String[] f = line.split("\\s+");
             if (f[0].equals(name)) {
-                long total = 0;
-                // user to steal; guest time is counted in user already
-                for (int i = 1; i < f.length && i <= 8; i++) total += Long.parseLong(f[i]);
+                long total = jiffies(f);
                 // idle and iowait are the 4th and 5th fields
                 long busy = total - Long.parseLong(f[4]) - (f.length > 5 ? Long.parseLong(f[5]) : 0);
                 return (int) since(name, busy, total);
@@ -90,7 +88,14 @@ public class JniTools {
         return -1;
     }
 
-    /** The share of busy in total since the last call with that key, in %; 0 when nothing passed. */
+    /** All jiffies of a /proc/stat cpu line: user to steal; guest time is counted in user already. */
+    public static long jiffies(String[] f) {
+        long total = 0;
+        for (int i = 1; i < f.length && i <= 8; i++) total += Long.parseLong(f[i]);
+        return total;
+    }
+
+        /** The share of busy in total since the last call with that key, in %; 0 when nothing passed. */
     public static double since(String key, long busy, long total) {
         long[] last = lastTicks.put(key, new long[]{busy, total});
         if (last == null) last = new long[2];
@@ -192,8 +197,7 @@ public class JniTools {
         String[] cpu = read(statPath).split("\n")[0].split("\\s+");
         if (stat.isEmpty() || !cpu[0].equals("cpu")) return -1;
         String[] f = stat.substring(stat.lastIndexOf(')') + 2).split("\\s+");
-        long total = 0;
-        for (int i = 1; i < cpu.length && i <= 8; i++) total += Long.parseLong(cpu[i]);
+        long total = jiffies(cpu);
         // after the name, utime and stime are the 12th and 13th fields
         return since(String.valueOf(pid), Long.parseLong(f[11]) + Long.parseLong(f[12]), total);
     }
