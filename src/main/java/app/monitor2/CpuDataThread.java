@@ -41,7 +41,8 @@ public class CpuDataThread extends RefreshThread{
 	@Override
 	public void run(){
 		super.run();
-    // The shared bundle is cleared before each message is built.
+    // The shared bundle is cleared before each message is built; each message carries its own
+    // copy, so the UI thread never reads the bundle while the next pass clears it.
     while(!SocFloatingWindowService.serviceStopped){
       bundle.clear();
       // Runs asynchronously, so this loop does not wait for it. The arrays sent below may hold
@@ -59,7 +60,7 @@ public class CpuDataThread extends RefreshThread{
       bundle.putIntArray("cpuonline",cpuOnline);
       bundle.putIntArray("cpufreq",cpuFreqs);
       bundle.putIntArray("cpuload",cpuLoads);
-      msg.setData(bundle);
+      msg.setData(new Bundle(bundle));
       SocFloatingWindowService.uiHandler.sendMessage(msg);
 
       pauseForRefresh();

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.util.TypeUtils;
 
 import app.sysmon.Prefs;
@@ -93,9 +94,15 @@ public class PathConfigs {
             }
 
             dataPathBean = JSON.parseObject(sb.toString(), DataPathBean.class);
+            // An empty or blank file parses to null.
+            if (dataPathBean == null) {
+                throw new AppCheckedException("文件内容不合法！");
+            }
             dataPathBean.toString();
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
+            // A file that can't be read, or isn't JSON, is refused like any other bad content.
             e.printStackTrace();
+            throw new AppCheckedException("文件内容不合法！");
         }
 
         // 检查各版本兼容

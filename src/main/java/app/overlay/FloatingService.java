@@ -69,17 +69,16 @@ public abstract class FloatingService extends Service
     public int onStartCommand(Intent _intent, int _flags, int _startId)
     {
         int bFlag;
-        // With backgroundAlive set, START_STICKY is handed to the superclass in place of the
-        // incoming flags.
+        // With backgroundAlive set, START_STICKY is returned in place of the superclass's default.
         if (backgroundAlive)
         {
             bFlag = Service.START_STICKY;
         }
         else
         {
-            bFlag = _flags;
+            bFlag = super.onStartCommand(_intent, _flags, _startId);
         }
-        return super.onStartCommand(_intent, bFlag, _startId);
+        return bFlag;
     }
 
     @Override
@@ -165,7 +164,8 @@ public abstract class FloatingService extends Service
 
     public void startForegroundWork()
     {
-        final boolean hasForegroundPmsnGranted = (PackageManager.PERMISSION_GRANTED ==
+        // FOREGROUND_SERVICE only exists from API 28 on; before that no permission is needed.
+        final boolean hasForegroundPmsnGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.P || (PackageManager.PERMISSION_GRANTED ==
                 getPackageManager().checkPermission(Manifest.permission.FOREGROUND_SERVICE, getPackageName()));
         final boolean hasWakeLockPmsnGranted = (PackageManager.PERMISSION_GRANTED ==
                 getPackageManager().checkPermission(Manifest.permission.WAKE_LOCK, getPackageName()));

@@ -1,7 +1,7 @@
 package app.overlay2;
 
 import android.content.Context;
-import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -79,10 +79,12 @@ public class ProcessListHandler implements Handler.Callback {
 			String processName = process.getProcessName();
 			int memSize = process.getMemSize();
 			double cpuUsage = process.getCpuUsage();
-			// An icon id that does not resolve falls back to the generic process drawable.
-			try {
-				iconView.setImageDrawable(context.getDrawable(iconRes));
-			} catch(Resources.NotFoundException nfe) {
+			// An app's icon id is resolved in that app's own package. Any other process, or an id
+			// that does not resolve there, falls back to the generic process drawable.
+			Drawable icon = process.isApp() ? context.getPackageManager().getDrawable(process.getPackageName(), iconRes, null) : null;
+			if(icon != null) {
+				iconView.setImageDrawable(icon);
+			} else {
 				iconView.setImageResource(R.drawable.process);
 			}
 			// Apps show their label, or the package name when the label is empty; other processes

@@ -38,7 +38,9 @@ public class ProcessMonitorThread extends RefreshThread {
 	}
 	
 	/**
-	 * Reuses one bundle and the global process list, so two passes must not run at once.
+	 * Reuses one bundle and the global process list, so two passes must not run at once. Each
+	 * message carries its own copies of both, so the UI thread never reads them while the next pass
+	 * clears and refills them.
 	 */
 	public static final Runnable refreshTask = new Runnable() {
 		
@@ -94,8 +96,8 @@ public class ProcessMonitorThread extends RefreshThread {
 						rp.getPackageName(), rp.getMemSize());
 			}
 			Message msg = Message.obtain();
-			argsBundle.putSerializable("procList", runningProcesses);
-			msg.setData(argsBundle);
+			argsBundle.putSerializable("procList", new ArrayList<>(runningProcesses));
+			msg.setData(new Bundle(argsBundle));
 			// uiHandler must already exist before the first pass runs.
 			ProcessFloatingWindowService.uiHandler.sendMessage(msg);
 		}

@@ -28,10 +28,12 @@ public final class SkipFirstScreenClickListener implements View.OnClickListener 
         SwitchMaterial toggle = this.toggle;
         Context context = this.context;
         if (toggle.isChecked()) {
-            // Ask for confirmation before enabling; cancelling unchecks the switch again
+            // Ask for confirmation before enabling; cancelling, or dismissing the dialog with back or
+            // a tap outside it, unchecks the switch again
             new AlertDialog.Builder(context).setTitle(R.string.notice).setMessage(R.string.skip_first_screen_str2)
                     .setPositiveButton(R.string.ok, new SkipFirstScreenConfirmListener(settingsView))
                     .setNegativeButton(R.string.cancel, new SkipScreenUncheckListener(settingsView, toggle))
+                    .setOnCancelListener(new SkipScreenUncheckListener(settingsView, toggle))
                     .create().show();
         } else {
             Prefs.putBoolean("skip_first_screen", false);

@@ -140,8 +140,9 @@ public class SocFloatingWindowService extends FloatingService {
         if (!showMem && SysInfo.memUsageSupported) {
             --itemCount;
         }
-        // The memory detail line is one row more than probeSupport counted.
-        if (showMemDetail) {
+        // The memory detail line is one row more than probeSupport counted, built only under a
+        // shown memory row.
+        if (showMemDetail && showMem && SysInfo.memUsageSupported) {
             ++itemCount;
         }
 

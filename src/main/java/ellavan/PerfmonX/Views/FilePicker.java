@@ -177,34 +177,41 @@ public class FilePicker extends AppCompatActivity {
                 }
 
 
-                // path_list路径列表
-                path_list = list;
+                // A listing that cur_path has moved on from is dropped. The lock keeps a newer
+                // listing from being overwritten by an older one.
+                synchronized (FilePicker.this) {
+                    if (!finalPath.equals(cur_path)) {
+                        return;
+                    }
+                    // path_list路径列表
+                    path_list = list;
 
-                // 实例化路径列表和文件Bean列表
-                List<String> paths = path_list;
-                List<FileOrDirBean> beans = new ArrayList<>();
-                FileOrDirBean temp;
-                // Files can always be checked. Directories can be checked only in modes 2001/2002.
-                for (String path : paths) {
-                    // 待选的路径
-                    File file = new File(path);
-                    // 是否为文件
-                    boolean isFile = file.isFile();
+                    // 实例化路径列表和文件Bean列表
+                    List<String> paths = path_list;
+                    List<FileOrDirBean> beans = new ArrayList<>();
+                    FileOrDirBean temp;
+                    // Files can always be checked. Directories can be checked only in modes 2001/2002.
+                    for (String path : paths) {
+                        // 待选的路径
+                        File file = new File(path);
+                        // 是否为文件
+                        boolean isFile = file.isFile();
 
-                    // 是否可勾选
-                    boolean checkbox_enable = isFile || mode == 2001 || mode == 2002;
+                        // 是否可勾选
+                        boolean checkbox_enable = isFile || mode == 2001 || mode == 2002;
 
-                    // 实例化
-                    temp = new FileOrDirBean(file.getName(), isFile,
-                            checkbox_enable, false, path);
-                    // 添加到bean列表
-                    beans.add(temp);
+                        // 实例化
+                        temp = new FileOrDirBean(file.getName(), isFile,
+                                checkbox_enable, false, path);
+                        // 添加到bean列表
+                        beans.add(temp);
+                    }
+                    // The field gets a new list instead of refilling the one handed to the adapter at
+                    // creation.
+                    FilePicker.this.fileBeans = beans;
+                    // Views may only be touched on the UI thread, so the refresh is posted there.
+                    FilePicker.this.runOnUiThread(new FilePickerRefresher(this));
                 }
-                // The field gets a new list instead of refilling the one handed to the adapter at
-                // creation.
-                FilePicker.this.fileBeans = beans;
-                // Views may only be touched on the UI thread, so the refresh is posted there.
-                FilePicker.this.runOnUiThread(new FilePickerRefresher(this));
             }
         };
         loadDirectoryThread.start();

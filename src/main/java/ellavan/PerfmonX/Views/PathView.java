@@ -1,6 +1,7 @@
 package ellavan.PerfmonX.Views;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -208,7 +209,8 @@ public class PathView extends AppCompatActivity {
         // 导入文件成功...
         DataPathBean.FilePaths fps = bean.getFilePaths();
         // This writes seven keys, including CPU_SchedulerPath and Temp_Path, which have no field
-        // on this screen. The fields already shown are not refreshed with the imported values.
+        // on this screen. The fields shown are then refreshed from the stored values, with the
+        // watchers paused as in onCreate.
         if (fps != null) {
             Prefs.putString("CPU_FreqPath", fps.getCPU_FreqPath());
             Prefs.putString("CPU_OnlinePath", fps.getCPU_OnlinePath());
@@ -217,6 +219,15 @@ public class PathView extends AppCompatActivity {
             Prefs.putString("Temp_Path", fps.getTemp_Path());
             Prefs.putString("Current_Path", fps.getCurrent_Path());
             Prefs.putString("FPS_Path", fps.getFPS_Path());
+            synchronized (this) {
+                updatingPaths = false;
+                cpuFreqText.setText(Prefs.getString(cpuFreqKey, cpuFreqPathPattern));
+                cpuOnlineText.setText(Prefs.getString(cpuOnlineKey, cpuOnlinePathPattern));
+                batteryText.setText(Prefs.getString(batteryKey, batteryUeventPath));
+                currentText.setText(Prefs.getString(currentKey, currentNowPath));
+                fpsText.setText(Prefs.getString(fpsKey, fpsPath));
+                updatingPaths = true;
+            }
         }
         // The success toast is shown even when the bean held no file paths and nothing was
         // written.
@@ -229,8 +240,10 @@ public class PathView extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Arrays.equals compares by position, so the permissions array must match
-        // storagePermissions element for element and in the same order.
-        if (requestCode == 1 && Arrays.equals(permissions, PermissionConstants.storagePermissions))
+        // storagePermissions element for element and in the same order. The export runs only
+        // when every one of them was granted.
+        if (requestCode == 1 && Arrays.equals(permissions, PermissionConstants.storagePermissions)
+                && Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED))
             PathConfigs.exportDefaultConfig(this.getApplicationContext());
     }
 

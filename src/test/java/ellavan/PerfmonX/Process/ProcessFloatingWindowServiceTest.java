@@ -1,12 +1,18 @@
 package ellavan.PerfmonX.Process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import app.monitor3.MonitorGlobals;
 import app.sysmon.Prefs;
 import ellavan.PerfmonX.R;
 
@@ -48,20 +55,33 @@ public class ProcessFloatingWindowServiceTest {
     @Test
     public void listsRunningProcessAndCloses() throws Exception {
         int pid = (int) ProcessHandle.current().pid();
+        // another app, whose icon id is one of its own resources
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.example.other";
+        otherApp.applicationInfo = new ApplicationInfo();
+        otherApp.applicationInfo.packageName = otherApp.packageName;
+        otherApp.applicationInfo.icon = R.drawable.icon;
+        shadowOf(app.getPackageManager()).installPackage(otherApp);
+        Drawable otherIcon = new ColorDrawable(Color.GREEN);
+        shadowOf(app.getPackageManager()).addDrawableResolution(otherApp.packageName, R.drawable.icon, otherIcon);
         // an app's process shows its label, any other its process name and the generic icon
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
                 new ActivityManager.RunningAppProcessInfo(app.getPackageName(), pid, null),
+                new ActivityManager.RunningAppProcessInfo(otherApp.packageName, pid, null),
                 new ActivityManager.RunningAppProcessInfo("surfaceflinger", pid, null)));
         ServiceController<ProcessFloatingWindowService> controller = Robolectric.buildService(ProcessFloatingWindowService.class).create();
         ProcessFloatingWindowService service = controller.get();
 
-        for (int i = 0; i < 100 && service.rootLayout.getChildCount() < 3; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        // the next pass empties the global list before the UI thread has read the one it sent
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
         }
-        assertEquals(3, service.rootLayout.getChildCount());
-        View appRow = service.rootLayout.getChildAt(1), otherRow = service.rootLayout.getChildAt(2);
+        MonitorGlobals.processList.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, service.rootLayout.getChildCount());
+        View appRow = service.rootLayout.getChildAt(1), otherRow = service.rootLayout.getChildAt(3);
         assertEquals(app.getString(R.string.app_name), ((TextView) appRow.findViewById(R.id.Process_Name)).getText().toString());
+        assertSame(otherIcon, ((ImageView) service.rootLayout.getChildAt(2).findViewById(R.id.Process_Icon)).getDrawable());
         assertEquals("surfaceflinger", ((TextView) otherRow.findViewById(R.id.Process_Name)).getText().toString());
         assertEquals(R.drawable.process, shadowOf(((ImageView) otherRow.findViewById(R.id.Process_Icon)).getDrawable()).getCreatedFromResId());
         String mem = ((TextView) appRow.findViewById(R.id.Process_Mem)).getText().toString();

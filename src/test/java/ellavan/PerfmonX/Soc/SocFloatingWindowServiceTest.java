@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import app.monitor2.CpuDataThread;
+import app.monitor3.ViewHelper;
 import app.sysmon.Prefs;
 import app.sysmon.ScreenReceiver;
 import ellavan.PerfmonX.JniTools;
@@ -67,7 +69,16 @@ public class SocFloatingWindowServiceTest {
         SocFloatingWindowService service = controller.get();
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(service.rootLayout));
+        // 18 dp (at the default size 0.8) for each row and the close line: the memory rows count once
+        assertEquals(ViewHelper.dipToPx(18f * 0.8f) * service.rootLayout.getChildCount(),
+                ((WindowManager.LayoutParams) service.rootLayout.getLayoutParams()).height);
 
+        // the next pass clears the shared bundle before the UI thread has read the message it sent
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        CpuDataThread.bundle.clear();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && !(text(service, R.id.CPU_Freq) + text(service, R.id.Current_Num)).equals("1804MHz500mA"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

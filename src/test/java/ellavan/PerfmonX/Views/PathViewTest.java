@@ -144,6 +144,13 @@ public class PathViewTest {
         view.onActivityResult(8888, 8890, selected(write("nopaths.json", "{\"API_VERSION\":\"1.0\"}")));
         assertEquals(app.getString(R.string.Hint_FileTypeIllegal), ShadowToast.getTextOfLatestToast());
 
+        // an empty file, one that isn't JSON and one that can't be read are refused the same way
+        for (String bad : new String[]{write("empty.json", " \n"), write("text.json", "paths"), "/nonexistent/paths.json"}) {
+            ShadowToast.reset();
+            view.onActivityResult(8888, 8890, selected(bad));
+            assertEquals(app.getString(R.string.Hint_FileTypeIllegal), ShadowToast.getTextOfLatestToast());
+        }
+
         String p = "\"/sys/a\"";
         view.onActivityResult(8888, 8890, selected(write("proc.json", "{\"API_VERSION\":\"1.0\",\"filePaths\":{"
                 + "\"CPU_FreqPath\":" + p + ",\"CPU_OnlinePath\":" + p + ",\"CPU_SchedulerPath\":" + p
