@@ -1,7 +1,6 @@
 package ellavan.PerfmonX.Views;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -243,7 +242,7 @@ public class PathView extends AppCompatActivity {
         // storagePermissions element for element and in the same order. The export runs only
         // when every one of them was granted.
         if (requestCode == 1 && Arrays.equals(permissions, PermissionConstants.storagePermissions)
-                && Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED))
+                && ShellUtils.hasStoragePermission(this.getApplicationContext()))
             PathConfigs.exportDefaultConfig(this.getApplicationContext());
     }
 
