@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.sysmon.Prefs;
-import app.monitor3.ViewHelper;
+import app.monitor.ViewHelper;
 
 import common.base.app.util.ShellUtils;
 

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import app.sysmon.Prefs;
-import app.monitor3.ThreadPools;
+import app.monitor.ThreadPools;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Executor;

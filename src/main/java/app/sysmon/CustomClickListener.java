@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.monitor3.ViewHelper;
+import app.monitor.ViewHelper;
 import app.settings.ui.BgColorDialogListener;
 import app.settings.ui.ButtonStyler;
 import app.settings.ui.CustomAlertClickListener;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 
-import app.monitor3.RomDetector;
+import app.monitor.RomDetector;
 import ellavan.PerfmonX.JniTools;
 
 /**

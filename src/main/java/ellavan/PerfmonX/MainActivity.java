@@ -27,9 +27,9 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.monitor3.MonitorGlobals;
-import app.monitor3.ThreadPools;
-import app.monitor3.ViewHelper;
+import app.monitor.MonitorGlobals;
+import app.monitor.ThreadPools;
+import app.monitor.ViewHelper;
 import app.sysmon.AuthorClickListener;
 import app.sysmon.CustomClickListener;
 import app.sysmon.GitHubClickListener;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.monitor3.ViewHelper;
+import app.monitor.ViewHelper;
 import ellavan.PerfmonX.R;
 
 public class ButtonStyler {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import ellavan.PerfmonX.R;
 
-import app.monitor3.MonitorGlobals;
+import app.monitor.MonitorGlobals;
 import app.sysmon.Prefs;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import app.monitor3.PathConfigs;
+import app.monitor.PathConfigs;
 import app.sysmon.PermissionConstants;
 import common.base.app.util.ShellUtils;
 import ellavan.PerfmonX.R;

@@ -3,13 +3,13 @@ package ellavan.PerfmonX.Process;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
-import app.monitor3.ViewHelper;
+import app.monitor.ViewHelper;
 import app.overlay.FloatingService;
 import app.overlay.PlainOverlay;
-import app.overlay2.ProcessListHandler;
-import app.overlay2.ProcessMonitorThread;
-import app.overlay2.SkipFirstScreenLongClickListener;
-import app.overlay2.StopServiceClickListener;
+import app.overlay.ProcessListHandler;
+import app.overlay.ProcessMonitorThread;
+import app.overlay.SkipFirstScreenLongClickListener;
+import app.overlay.StopServiceClickListener;
 
 public class ProcessFloatingWindowService extends FloatingService
 {

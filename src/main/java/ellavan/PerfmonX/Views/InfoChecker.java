@@ -18,8 +18,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.sysmon.binding.InfoCardHolder;
 import app.sysmon.binding.InfoCardRow;
-import app.monitor3.BuildInfo;
-import app.monitor3.ViewHelper;
+import app.monitor.BuildInfo;
+import app.monitor.ViewHelper;
 import common.base.app.util.ShellUtils;
 
 import java.io.BufferedReader;

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.error.AppCheckedException;
-import app.monitor3.PathConfigs;
+import app.monitor.PathConfigs;
 import app.settings.ui.OpenFilePickerListener;
 import app.settings.ui.ResetPathsListener;
 import app.settings.ui.StoragePermissionListener;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import app.monitor3.MonitorGlobals;
+import app.monitor.MonitorGlobals;
 import app.sysmon.Prefs;
 import ellavan.PerfmonX.R;
 

@@ -26,8 +26,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import app.monitor2.CpuDataThread;
-import app.monitor3.ViewHelper;
+import app.monitor.CpuDataThread;
+import app.monitor.ViewHelper;
 import app.sysmon.Prefs;
 import app.sysmon.ScreenReceiver;
 import ellavan.PerfmonX.JniTools;

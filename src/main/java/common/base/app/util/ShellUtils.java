@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-import app.monitor3.MonitorGlobals;
+import app.monitor.MonitorGlobals;
 import app.sysmon.PermissionConstants;
 
 /**

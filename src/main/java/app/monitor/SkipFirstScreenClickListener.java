@@ -1,10 +1,9 @@
-package app.monitor2;
+package app.monitor;
 
 import android.view.View;
 import android.widget.Toast;
 
 import app.sysmon.Prefs;
-import app.monitor3.MonitorGlobals;
 
 import ellavan.PerfmonX.R;
 

@@ -1,4 +1,4 @@
-package app.monitor3;
+package app.monitor;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;

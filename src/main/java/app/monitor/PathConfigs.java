@@ -1,4 +1,4 @@
-package app.monitor3;
+package app.monitor;
 
 import android.content.Context;
 import android.os.Environment;

@@ -1,12 +1,10 @@
-package app.monitor2;
+package app.monitor;
 
 import android.os.Bundle;
 import android.os.Message;
 
 import app.sysmon.Prefs;
 import app.sysmon.SysInfo;
-import app.monitor.RefreshThread;
-import app.monitor3.ThreadPools;
 
 import java.util.concurrent.Executor;
 

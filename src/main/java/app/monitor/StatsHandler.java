@@ -1,4 +1,4 @@
-package app.monitor2;
+package app.monitor;
 
 import android.os.Bundle;
 import android.os.Handler;

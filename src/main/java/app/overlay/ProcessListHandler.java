@@ -1,4 +1,4 @@
-package app.overlay2;
+package app.overlay;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.model.RowSpec;
-import app.monitor3.SizeFormat;
-import app.monitor3.ViewHelper;
+import app.monitor.SizeFormat;
+import app.monitor.ViewHelper;
 import app.ui.holder.ProcessRowHolder;
 
 import java.math.BigDecimal;

@@ -1,8 +1,7 @@
-package app.monitor2;
+package app.monitor;
 
 import app.sysmon.Prefs;
 import app.sysmon.SysInfo;
-import app.monitor.RefreshThread;
 
 import ellavan.PerfmonX.JniTools;
 import ellavan.PerfmonX.Soc.SocFloatingWindowService;

@@ -1,10 +1,10 @@
-package app.overlay2;
+package app.overlay;
 
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import app.monitor3.MonitorGlobals;
+import app.monitor.MonitorGlobals;
 import app.sysmon.Prefs;
 
 import ellavan.PerfmonX.Process.ProcessFloatingWindowService;

@@ -1,4 +1,4 @@
-package app.overlay2;
+package app.overlay;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -9,8 +9,8 @@ import android.os.Message;
 
 import app.monitor.RefreshThread;
 import app.error.ServiceStateException;
-import app.monitor3.CpuUsageUpdater;
-import app.monitor3.MonitorGlobals;
+import app.monitor.CpuUsageUpdater;
+import app.monitor.MonitorGlobals;
 
 import java.util.ArrayList;
 import java.util.TimerTask;

@@ -1,4 +1,4 @@
-package app.monitor3;
+package app.monitor;
 
 import ellavan.PerfmonX.Beans.ProcessInfo;
 import ellavan.PerfmonX.JniTools;

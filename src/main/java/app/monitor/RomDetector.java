@@ -1,4 +1,4 @@
-package app.monitor3;
+package app.monitor;
 
 import android.text.TextUtils;
 

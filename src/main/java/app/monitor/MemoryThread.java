@@ -1,8 +1,6 @@
-package app.monitor2;
+package app.monitor;
 
 import app.sysmon.SysInfo;
-import app.monitor.RefreshThread;
-import app.monitor3.SizeFormat;
 
 import ellavan.PerfmonX.JniTools;
 import ellavan.PerfmonX.Soc.SocFloatingWindowService;

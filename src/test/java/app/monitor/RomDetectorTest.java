@@ -1,4 +1,4 @@
-package app.monitor3;
+package app.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
