@@ -8,8 +8,8 @@ import ellavan.PerfmonX.Soc.SocFloatingWindowService;
 
 public class BatteryThread extends RefreshThread{
 
-  public static int batteryTemp;
-	public static int batteryVoltage;
+  public static int batteryLevel;
+	public static int batteryTemp;
   public static int batteryCurrent;
   /**
    * Index 0 is the capacity in % and index 1 is the temperature in °C.
@@ -32,8 +32,8 @@ public class BatteryThread extends RefreshThread{
 		while(!SocFloatingWindowService.serviceStopped){
       if(SocFloatingWindowService.showBatInfo&&SysInfo.batteryInfoSupported){
         batteryInfo=JniTools.getbatteryinfo(batteryPath);
-        batteryTemp=batteryInfo[0];
-        batteryVoltage=batteryInfo[1];
+        batteryLevel=batteryInfo[0];
+        batteryTemp=batteryInfo[1];
       }
       if(SocFloatingWindowService.showCurrent&&SysInfo.currentSupported){
         batteryCurrent=JniTools.getcurrent(currentPath);

@@ -12,11 +12,11 @@ public class MemoryThread extends RefreshThread{
 	 * for the total in KiB. Swap uses index 0 for used % and 1 for the total in KiB.
 	 */
 	public static float[] memInfo,swapInfo;
-	public static float memPercent,swapPercent;
-  public static String memPercentText,swapPercentText;
-  public static int memTotal;
-  public static int memFree;
-  public static int swapTotal;
+	public static float memTotalSize,swapTotalSize;
+  public static String memTotalText,swapTotalText;
+  public static int memUsedPercent;
+  public static int memUsedLinuxPercent;
+  public static int swapUsedPercent;
   
 	@Override
 	public void run(){
@@ -25,19 +25,19 @@ public class MemoryThread extends RefreshThread{
     // the service runs.
     memInfo=JniTools.getmemusage();
     swapInfo=JniTools.getswapusage();
-    memPercent=memInfo[2];
-    swapPercent=swapInfo[1];
-    memPercentText=SizeFormat.formatSize(memPercent);
-    swapPercentText=SizeFormat.formatSize(swapPercent);
+    memTotalSize=memInfo[2];
+    swapTotalSize=swapInfo[1];
+    memTotalText=SizeFormat.formatSize(memTotalSize);
+    swapTotalText=SizeFormat.formatSize(swapTotalSize);
 		while(!SocFloatingWindowService.serviceStopped){
       if(SocFloatingWindowService.showMem&&SysInfo.memUsageSupported){
         memInfo=JniTools.getmemusage();
-        memTotal=(int)memInfo[0];
-        memFree=(int)memInfo[1];
+        memUsedPercent=(int)memInfo[0];
+        memUsedLinuxPercent=(int)memInfo[1];
       }
       if(SocFloatingWindowService.showSwap&&SysInfo.swapUsageSupported){
         swapInfo=JniTools.getswapusage();
-        swapTotal=(int)swapInfo[0];
+        swapUsedPercent=(int)swapInfo[0];
       }
 			pauseForRefresh();
 		}

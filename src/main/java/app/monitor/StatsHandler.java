@@ -63,9 +63,9 @@ public class StatsHandler implements Handler.Callback {
     int[] cpufreq=data.getIntArray("cpufreq");
     int[] cpuload=data.getIntArray("cpuload");
     if(SysInfo.cpuFreqSupported&&SocFloatingWindowService.showCpuFreq){
-      // displayMode is used as the number of CPU rows. It must not exceed the array length, which
+      // cpuRowCount is used as the number of CPU rows. It must not exceed the array length, which
       // is the core count.
-      for(int n=0,cpucount=SocFloatingWindowService.displayMode;n<cpucount;n++){
+      for(int n=0,cpucount=SocFloatingWindowService.cpuRowCount;n<cpucount;n++){
         ViewTwoTextHolder rowHolder=(ViewTwoTextHolder)cpuRows.get(counter+n);//计算下标
         TextView freq=rowHolder.primaryText;
         TextView load=rowHolder.secondaryText;
@@ -88,9 +88,9 @@ public class StatsHandler implements Handler.Callback {
         else
           load.setTextColor(this.fontColor);
       }
-      // The next CPU row follows the per-core rows. For example, with displayMode 8 the minCpuBw
+      // The next CPU row follows the per-core rows. For example, with cpuRowCount 8 the minCpuBw
       // row is at index 8.
-      counter+=SocFloatingWindowService.displayMode;
+      counter+=SocFloatingWindowService.cpuRowCount;
     }
     
     if(SysInfo.minCpuBwSupported&&SocFloatingWindowService.showMinCpuBw){
@@ -115,7 +115,7 @@ public class StatsHandler implements Handler.Callback {
     }
     
     // The counter is not advanced after this row because it is the last in the CPU list.
-    if(SysInfo.m4mSupported&SocFloatingWindowService.showM4m){
+    if(SysInfo.m4mSupported&&SocFloatingWindowService.showM4m){
       TextPairHolder rowHolder=(TextPairHolder)cpuRows.get(counter);
       TextView m4mFreq=rowHolder.secondaryText;
       m4mFreq.setText(CpuDataThread.m4mBw+"MHz");
@@ -154,19 +154,19 @@ public class StatsHandler implements Handler.Callback {
     if(SysInfo.memUsageSupported&&SocFloatingWindowService.showMem){
       LayoutTwoTextHolder rowHolder=(LayoutTwoTextHolder)memRows.get(counter);
       TextView used=rowHolder.primaryText;
-      TextView usedp=rowHolder.secondaryText;
-      used.setText(MemoryThread.memTotal+"%");
+      TextView total=rowHolder.secondaryText;
+      used.setText(MemoryThread.memUsedPercent+"%");
       // The detail view takes two rows, so the counter moves by 2 instead of 1.
       if(SocFloatingWindowService.showMemDetail){
-        usedp.setText(MemoryThread.memPercentText);
+        total.setText(MemoryThread.memTotalText);
         LayoutTwoTextHolder rowHolder1=(LayoutTwoTextHolder)memRows.get(counter+1);
-        TextView free=rowHolder1.primaryText;
-        free.setText(MemoryThread.memFree+"%");
+        TextView usedLinux=rowHolder1.primaryText;
+        usedLinux.setText(MemoryThread.memUsedLinuxPercent+"%");
         counter+=2;
       }else{
         counter+=1;
       }
-      if(MemoryThread.memTotal>=SocFloatingWindowService.memAlert){
+      if(MemoryThread.memUsedPercent>=SocFloatingWindowService.memAlert){
         used.setTextColor(this.service.getResources().getColor(R.color.Alert));
       }else{
         used.setTextColor(this.fontColor);
@@ -176,10 +176,10 @@ public class StatsHandler implements Handler.Callback {
     // The swap row index depends on how many memory rows came before it: 0, 1 or 2.
     if(SysInfo.swapUsageSupported&&SocFloatingWindowService.showSwap){
       RelativeTwoTextHolder rowHolder=(RelativeTwoTextHolder)memRows.get(counter);
-      TextView stotal=rowHolder.primaryText;
-      TextView susedp=rowHolder.secondaryText;
-      stotal.setText(MemoryThread.swapTotal+"%");
-      susedp.setText(MemoryThread.swapPercentText);
+      TextView swapUsed=rowHolder.primaryText;
+      TextView swapTotal=rowHolder.secondaryText;
+      swapUsed.setText(MemoryThread.swapUsedPercent+"%");
+      swapTotal.setText(MemoryThread.swapTotalText);
     }
     
     if(SysInfo.maxTempSupported&&SocFloatingWindowService.showThermal){
@@ -212,17 +212,17 @@ public class StatsHandler implements Handler.Callback {
     counter=0;
     if(SysInfo.batteryInfoSupported&&SocFloatingWindowService.showBatInfo){
       TwoTextRowHolder rowHolder=(TwoTextRowHolder)batteryRows.get(counter);
-      TextView btemp=rowHolder.primaryText;
-      TextView bvol=rowHolder.secondaryText;
-      btemp.setText(BatteryThread.batteryTemp+"%");
+      TextView level=rowHolder.primaryText;
+      TextView temp=rowHolder.secondaryText;
+      level.setText(BatteryThread.batteryLevel+"%");
       if(SocFloatingWindowService.showBatDetail)
-        bvol.setText(BatteryThread.batteryVoltage+"℃");
+        temp.setText(BatteryThread.batteryTemp+"℃");
       // This check alerts at or below the threshold, unlike the other values, which alert at or
       // above.
-      if(BatteryThread.batteryTemp<=SocFloatingWindowService.batteryAlert){
-        btemp.setTextColor(this.service.getResources().getColor(R.color.Alert));
+      if(BatteryThread.batteryLevel<=SocFloatingWindowService.batteryAlert){
+        level.setTextColor(this.service.getResources().getColor(R.color.Alert));
       }else{
-        btemp.setTextColor(this.fontColor);
+        level.setTextColor(this.fontColor);
       }
       counter++;
     }

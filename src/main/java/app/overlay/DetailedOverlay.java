@@ -21,8 +21,8 @@ public class DetailedOverlay extends OverlayBase
      */
     public TextAttr textAttr;
 
-    // mode
-    public int mode;
+    // rows
+    public int rowCount;
 
     // items
     public final List<ItemHolder> cpuRows = new ArrayList<>();
@@ -35,7 +35,7 @@ public class DetailedOverlay extends OverlayBase
     public DetailedOverlay(Context _context)
     {
         super(_context);
-        mode = 0;
+        rowCount = 0;
         // Must follow super(): the base constructor is what loads fontId, sizeMultiple and
         // fontColor from prefs.
         textAttr = new TextAttr(fontId, sizeMultiple, fontColor);

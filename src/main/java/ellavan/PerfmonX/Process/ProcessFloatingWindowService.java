@@ -27,11 +27,10 @@ public class ProcessFloatingWindowService extends FloatingService
     ProcessFloatingWindowService.serviceStopped = true;
     stopThreads();
     ProcessFloatingWindowService.uiHandler = null;
-	LinearLayout l=this.rootLayout;
 		try{
 			// removeView throws if the view is not attached to the window manager. The exception
 			// is caught so that super.onDestroy() always runs.
-			windowManager.removeView(l);
+			windowManager.removeView(rootLayout);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -48,15 +47,14 @@ public class ProcessFloatingWindowService extends FloatingService
     addThreads(monitorThread);
 		PlainOverlay monitorOverlay = new PlainOverlay(getApplicationContext());
 		this.floatingWindow=monitorOverlay;
-		LinearLayout l = monitorOverlay.buildView();
+		LinearLayout layout = monitorOverlay.buildView();
 
-        PlainOverlay h=monitorOverlay;
         // The size is given in dp and scaled by sizeMultiple. For example, a multiple of 1.5 gives
         // 300×40 becoming 300×60 dp.
-        h.layoutParams.width = ViewHelper.dipToPx(200 * h.sizeMultiple);
-        h.layoutParams.height = ViewHelper.dipToPx(40 * h.sizeMultiple);
-		h.windowManager.updateViewLayout(h.layout, h.layoutParams);
-		this.rootLayout = l;        
+        monitorOverlay.layoutParams.width = ViewHelper.dipToPx(200 * monitorOverlay.sizeMultiple);
+        monitorOverlay.layoutParams.height = ViewHelper.dipToPx(40 * monitorOverlay.sizeMultiple);
+		monitorOverlay.windowManager.updateViewLayout(monitorOverlay.layout, monitorOverlay.layoutParams);
+		this.rootLayout = layout;
         this.floatingWindow.setCloseListeners(new StopServiceClickListener(this), SkipFirstScreenLongClickListener.INSTANCE);
         ProcessListHandler listHandler = new ProcessListHandler(this);
         // Created before startThreads() so the handler already exists when the thread runs.

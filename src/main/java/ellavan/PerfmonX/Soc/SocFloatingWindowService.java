@@ -11,7 +11,7 @@ import app.monitor.CpuDataThread;
 import app.monitor.FpsThread;
 import app.monitor.GpuThread;
 import app.monitor.MemoryThread;
-import app.monitor.SkipFirstScreenClickListener;
+import app.monitor.SkipFirstScreenLongClickListener;
 import app.monitor.StatsHandler;
 import app.monitor.StopServiceClickListener;
 import app.monitor.TempThread;
@@ -42,7 +42,7 @@ public class SocFloatingWindowService extends FloatingService {
     public static boolean showCpuFreq;
     public static boolean showCpuLoad;
 
-    public static int displayMode = SysInfo.cpuNum;
+    public static int cpuRowCount = SysInfo.cpuNum;
 
     public static boolean showM4m;
     public static boolean showMem;
@@ -81,9 +81,8 @@ public class SocFloatingWindowService extends FloatingService {
         serviceStopped = true;
         stopThreads();
         uiHandler = null;
-		LinearLayout l=this.rootLayout;
 		try{
-			windowManager.removeView(l);
+			windowManager.removeView(rootLayout);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -170,36 +169,17 @@ public class SocFloatingWindowService extends FloatingService {
         if (!showFps && SysInfo.fpsSupported) {
             --itemCount;
         }
-        DetailedOverlay cputype = new DetailedOverlay(this);
-        DetailedOverlay detailedOverlay = cputype;
-        boolean showcpufreq = showCpuFreq;
-        boolean showcpuload = showCpuLoad;
-        int displaymode = displayMode;
-        boolean showmincpubw = showMinCpuBw;
-        boolean showcpubw = showCpuBw;
-        boolean showllcbw = showLlcBw;
-        boolean showm4m = showM4m;
-        boolean showgpufreq = showGpuFreq;
-        boolean showgpuload = showGpuLoad;
-        boolean showgpubw = showGpuBw;
-        boolean showLooooooool = showMem;
-        boolean showMemdetail = showMemDetail;
-        boolean showswap = showSwap;
-        boolean showthermal = showThermal;
-        boolean showbatinfo = showBatInfo;
-        boolean showbatdetail = showBatDetail;
-        boolean showcurrent = showCurrent;
-        boolean showfps = showFps;
+        DetailedOverlay detailedOverlay = new DetailedOverlay(this);
 
         // The arguments are all positional booleans plus one int. Swapping two of them still
         // compiles but moves a setting to the wrong row.
-        detailedOverlay.currentParams = new WindowParams(showcpufreq,showcpuload,displaymode,showmincpubw,showcpubw,showllcbw,showm4m,showgpufreq,showgpuload,showgpubw, showLooooooool,showMemdetail,showswap,showthermal,showbatinfo,showbatdetail,showcurrent,showfps);
+        detailedOverlay.currentParams = new WindowParams(showCpuFreq,showCpuLoad,cpuRowCount,showMinCpuBw,showCpuBw,showLlcBw,showM4m,showGpuFreq,showGpuLoad,showGpuBw, showMem,showMemDetail,showSwap,showThermal,showBatInfo,showBatDetail,showCurrent,showFps);
 
-		LinearLayout l = detailedOverlay.buildView();
+		LinearLayout layout = detailedOverlay.buildView();
         if (SysInfo.cpuFreqSupported && detailedOverlay.currentParams.showCpuFreq) {
-            List cpuRows = detailedOverlay.cpuRows;
+            List<ItemHolder> cpuRows = detailedOverlay.cpuRows;
             int cpunum = detailedOverlay.currentParams.cpuNum;
-            ArrayList cpuList = new ArrayList();
+            List<ItemHolder> cpuList = new ArrayList<>();
             // Labels run CPU0 to CPU(n-1), with n taken from currentParams.cpuNum.
             for (int i = 0; i < cpunum; i++) {
                 LinearLayout view = (LinearLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.cpu_line);
@@ -225,22 +205,21 @@ public class SocFloatingWindowService extends FloatingService {
             detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.LLCBW, R.string.llcbw, detailedOverlay.textAttr));
         }
 
-        if (SysInfo.m4mSupported & detailedOverlay.currentParams.showM4m) {
+        if (SysInfo.m4mSupported && detailedOverlay.currentParams.showM4m) {
             detailedOverlay.cpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.M4M, R.string.m4m, detailedOverlay.textAttr));
         }
 
-        // mode gathers the row counts group by group. It later sets the capacity of the list and
+        // rowCount gathers the row counts group by group. It later sets the capacity of the list and
         // the window height.
-        detailedOverlay.mode += detailedOverlay.cpuRows.size();
+        detailedOverlay.rowCount += detailedOverlay.cpuRows.size();
         if (SysInfo.adrenoFreqSupported && detailedOverlay.currentParams.showGpuFreq) {
             List<ItemHolder> gpuRows = detailedOverlay.gpuRows;
             LinearLayout view = (LinearLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.gpu_line);
             TextView gpuNum = view.findViewById(R.id.GPU_Num);
             TextView gpuFreq = view.findViewById(R.id.GPU_Freq);
             TextView gpuPercent = view.findViewById(R.id.GPU_Percent);
-            StringBuilder gpuLabel = new StringBuilder();
             // Only one GPU row is built, so its label is always GPU0.
-            gpuNum.setText(gpuLabel.append("GPU").append(0).toString());
+            gpuNum.setText("GPU0");
             ViewHelper.applyTextAttr(MonitorGlobals.getAppContext(), detailedOverlay.textAttr, gpuNum, gpuFreq, gpuPercent);
             gpuRows.add(new PlainTwoTextHolder(view, RowSpec.GPU, gpuNum, gpuFreq, gpuPercent));
         }
@@ -249,11 +228,11 @@ public class SocFloatingWindowService extends FloatingService {
             detailedOverlay.gpuRows.add(ViewHelper.createTwoLineView(MonitorGlobals.getAppContext(), RowSpec.GPUBW, R.string.gpubw, detailedOverlay.textAttr));
         }
 
-        detailedOverlay.mode += detailedOverlay.gpuRows.size();
+        detailedOverlay.rowCount += detailedOverlay.gpuRows.size();
         if (SysInfo.memUsageSupported && detailedOverlay.currentParams.showMem) {
-            List memRows = detailedOverlay.memRows;
+            List<ItemHolder> memRows = detailedOverlay.memRows;
             boolean showMemDetail = detailedOverlay.currentParams.memDetail;
-            ArrayList memList = new ArrayList();
+            List<ItemHolder> memList = new ArrayList<>();
             RelativeLayout memLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.mem_line);
             TextView memTitle = memLine.findViewById(R.id.Mem_Title);
             TextView memPercent = memLine.findViewById(R.id.Mem_Percent);
@@ -282,7 +261,7 @@ public class SocFloatingWindowService extends FloatingService {
             swapRows.add(new RelativeTwoTextHolder(swapLine, RowSpec.SWAP, swapTitle, swapPercent, swapTotal));
         }
 
-        detailedOverlay.mode += detailedOverlay.memRows.size();
+        detailedOverlay.rowCount += detailedOverlay.memRows.size();
         if (SysInfo.maxTempSupported && detailedOverlay.currentParams.showThermal) {
             List<ItemHolder> thermalRows = detailedOverlay.thermalRows;
             RelativeLayout tempLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.temperature_line);
@@ -293,7 +272,7 @@ public class SocFloatingWindowService extends FloatingService {
 			thermalRows.add(new LayoutTextHolder(tempLine, RowSpec.TEMP, tempTitle, tempMajor, tempSub));
         }
 
-        detailedOverlay.mode = detailedOverlay.mode + detailedOverlay.thermalRows.size();
+        detailedOverlay.rowCount += detailedOverlay.thermalRows.size();
         if (SysInfo.batteryInfoSupported && detailedOverlay.currentParams.showBatteryInfo) {
             List<ItemHolder> batteryRows = detailedOverlay.batteryRows;
             RelativeLayout batteryLine = (RelativeLayout) ViewHelper.inflateView(MonitorGlobals.getAppContext(), R.layout.battery_line);
@@ -308,44 +287,36 @@ public class SocFloatingWindowService extends FloatingService {
             detailedOverlay.batteryRows.add(ViewHelper.createLineView(MonitorGlobals.getAppContext(), R.layout.current_line, R.id.Current_Title, R.id.Current_Num, -1, RowSpec.CURRENT, detailedOverlay.textAttr));
         }
 
-        detailedOverlay.mode += detailedOverlay.batteryRows.size();
+        detailedOverlay.rowCount += detailedOverlay.batteryRows.size();
         if (SysInfo.fpsSupported && detailedOverlay.currentParams.showFps) {
             detailedOverlay.fpsRows.add(ViewHelper.createLineView(MonitorGlobals.getAppContext(), R.layout.fps_line, R.id.FPS_Title, R.id.FPS_Num, -1, RowSpec.FPS, detailedOverlay.textAttr));
         }
 
-        detailedOverlay.mode += detailedOverlay.fpsRows.size();
+        detailedOverlay.rowCount += detailedOverlay.fpsRows.size();
 
-        int fuckyou = detailedOverlay.mode;
         // This order, not the order in which the groups were built, is the on-screen order.
         // Thermal rows come before memory rows.
-        ArrayList<ItemHolder> list = new ArrayList<ItemHolder>(detailedOverlay.mode);
+        ArrayList<ItemHolder> list = new ArrayList<>(detailedOverlay.rowCount);
         list.addAll(detailedOverlay.cpuRows);
         list.addAll(detailedOverlay.gpuRows);
         list.addAll(detailedOverlay.thermalRows);
         list.addAll(detailedOverlay.memRows);
         list.addAll(detailedOverlay.batteryRows);
         list.addAll(detailedOverlay.fpsRows);
-        DetailedOverlay h = detailedOverlay;
         for (ItemHolder holder : list) {
             // addView throws IllegalStateException for a view that already has a parent, so such
             // views are skipped.
-            if (((holder.view).getParent() == null)) {
-                l.addView(holder.view);
-            }
-            else {
-                StringBuilder thisText = new StringBuilder();
-                String hohohoho = thisText.append("This = ").append(holder.itemType).toString();
-                StringBuilder parentText = new StringBuilder();
-                String hohohoho1 = parentText.append("Parent = ").append(holder.view.getParent()).toString();
+            if (holder.view.getParent() == null) {
+                layout.addView(holder.view);
             }
         }
-        int fontID = h.fontId;
+        int fontID = detailedOverlay.fontId;
         int w;
         // A stored window_width is in dp and scaled by sizeMultiple. -1 means none is stored.
         if (Prefs.getInt("window_width", -1) != -1) {
             w = Prefs.getInt("window_width", -1);
-			h.layoutParams.width = ViewHelper.dipToPx(w * h.sizeMultiple);
-        } else if (((SysInfo.cpuLoadSupported && h.currentParams.showCpuLoad) || (SysInfo.adrenoFreqSupported && h.currentParams.showGpuLoad) || (SysInfo.memUsageSupported && h.currentParams.showMem))) {
+			detailedOverlay.layoutParams.width = ViewHelper.dipToPx(w * detailedOverlay.sizeMultiple);
+        } else if (((SysInfo.cpuLoadSupported && detailedOverlay.currentParams.showCpuLoad) || (SysInfo.adrenoFreqSupported && detailedOverlay.currentParams.showGpuLoad) || (SysInfo.memUsageSupported && detailedOverlay.currentParams.showMem))) {
             if (fontID == 0) {
                 w = 145;
             } else if (fontID == 3 || fontID == 4) {
@@ -357,32 +328,31 @@ public class SocFloatingWindowService extends FloatingService {
             } else {
                 w = 150;
             }
-			h.layoutParams.width = ViewHelper.dipToPx(w * h.sizeMultiple);
+			detailedOverlay.layoutParams.width = ViewHelper.dipToPx(w * detailedOverlay.sizeMultiple);
         } else {
 			// With no such column the width is 125 dp. Other fonts add 8 raw pixels after the dp
 			// conversion.
-			h.layoutParams.width = ViewHelper.dipToPx(125.0f * h.sizeMultiple);
+			detailedOverlay.layoutParams.width = ViewHelper.dipToPx(125.0f * detailedOverlay.sizeMultiple);
             if (fontID != 0) {
-              h.layoutParams.width += 8;
+              detailedOverlay.layoutParams.width += 8;
             }
         }
 
         if (Prefs.getInt("window_height", -1) != -1) {
 			// A stored window_height is used as it is, with no dp conversion or scaling.
-			h.layoutParams.height = Prefs.getInt("window_height", -1);
-        } else if (h.fontId != 1) {
-			// Each row gets 18 dp (14 dp for font 1), times mode + 1. For example, mode 5 at
+			detailedOverlay.layoutParams.height = Prefs.getInt("window_height", -1);
+        } else if (detailedOverlay.fontId != 1) {
+			// Each row gets 18 dp (14 dp for font 1), times rowCount + 1. For example, rowCount 5 at
 			// multiple 1 gives 6 × 18 = 108 dp, rounded once per row before multiplying.
-			h.layoutParams.height = ViewHelper.dipToPx(18.0F * h.sizeMultiple) * (fuckyou + 1);
+			detailedOverlay.layoutParams.height = ViewHelper.dipToPx(18.0F * detailedOverlay.sizeMultiple) * (detailedOverlay.rowCount + 1);
         } else {
-			h.layoutParams.height = ViewHelper.dipToPx(14.0F * h.sizeMultiple) * (fuckyou + 1);
+			detailedOverlay.layoutParams.height = ViewHelper.dipToPx(14.0F * detailedOverlay.sizeMultiple) * (detailedOverlay.rowCount + 1);
         }
 	    // The window only takes the new size once updateViewLayout is called with the changed
 	    // params.
-	    h.windowManager.updateViewLayout(h.layout, h.layoutParams);
-		int width = h.layoutParams.width;
-		this.rootLayout = l;
-		detailedOverlay.setCloseListeners(new StopServiceClickListener(this), SkipFirstScreenClickListener.instance);
+	    detailedOverlay.windowManager.updateViewLayout(detailedOverlay.layout, detailedOverlay.layoutParams);
+		this.rootLayout = layout;
+		detailedOverlay.setCloseListeners(new StopServiceClickListener(this), SkipFirstScreenLongClickListener.instance);
         addThreads(new CpuDataThread(), new GpuThread(), new MemoryThread(), new TempThread(), new BatteryThread(), new FpsThread());
         StatsHandler statsHandler = new StatsHandler(this, detailedOverlay);
         // The handler is assigned before startThreads(), so it already exists when any data thread

@@ -10,9 +10,9 @@ import ellavan.PerfmonX.R;
 /**
  * Long-pressing turns the skip-first-screen preference back off.
  */
-public final class SkipFirstScreenClickListener implements View.OnLongClickListener {
+public final class SkipFirstScreenLongClickListener implements View.OnLongClickListener {
 
-  public static final SkipFirstScreenClickListener instance = new SkipFirstScreenClickListener();
+  public static final SkipFirstScreenLongClickListener instance = new SkipFirstScreenLongClickListener();
 
   @Override
   public final boolean onLongClick(View v) {
