@@ -130,21 +130,21 @@ public class PathView extends AppCompatActivity {
                                             bindPathWatcher(currentText, currentKey);
                                             bindPathWatcher(fpsText, fpsKey);
                                             //为各按钮设置点击监听...
-                                            this.importButton = layoutBinding.restoreButton;
-                                            this.importButton.setOnClickListener(new ResetPathsListener(this));
-                                            this.exportButton = layoutBinding.importJsonButton;
-                                            this.exportButton.setOnClickListener(new OpenFilePickerListener(this));
-                                            this.restoreButton = layoutBinding.exportJsonButton;
-                                            this.restoreButton.setOnClickListener(new StoragePermissionListener(this));
+                                            this.restoreButton = layoutBinding.restoreButton;
+                                            this.restoreButton.setOnClickListener(new ResetPathsListener(this));
+                                            this.importButton = layoutBinding.importJsonButton;
+                                            this.importButton.setOnClickListener(new OpenFilePickerListener(this));
+                                            this.exportButton = layoutBinding.exportJsonButton;
+                                            this.exportButton.setOnClickListener(new StoragePermissionListener(this));
                                             //应用字体...
                                             typeface = ShellUtils.loadTypeface(this, 3);
                                             this.layoutBinding.pathHint.setTypeface(typeface);
-                                            MaterialButton[] buttons = new MaterialButton[]{this.importButton, this.exportButton, restoreButton};
-                                            TextInputEditText[] TextViews = new TextInputEditText[]{this.cpuFreqText, this.cpuOnlineText, this.batteryText, this.currentText, this.fpsText};
+                                            MaterialButton[] buttons = new MaterialButton[]{this.restoreButton, this.importButton, exportButton};
+                                            TextInputEditText[] textFields = new TextInputEditText[]{this.cpuFreqText, this.cpuOnlineText, this.batteryText, this.currentText, this.fpsText};
                                             for (int i = 0; i < buttons.length; i++)
                                                 buttons[i].setTypeface(typeface);
-                                            for (int i = 0; i < TextViews.length; i++)
-                                                TextViews[i].setTypeface(typeface);
+                                            for (int i = 0; i < textFields.length; i++)
+                                                textFields[i].setTypeface(typeface);
                                             return;
                                         }
                                     }
@@ -206,18 +206,18 @@ public class PathView extends AppCompatActivity {
             return;
         }//END try-catch语句块...
         // 导入文件成功...
-        DataPathBean.FilePaths fps = bean.getFilePaths();
+        DataPathBean.FilePaths filePaths = bean.getFilePaths();
         // This writes seven keys, including CPU_SchedulerPath and Temp_Path, which have no field
         // on this screen. The fields shown are then refreshed from the stored values, with the
         // watchers paused as in onCreate.
-        if (fps != null) {
-            Prefs.putString("CPU_FreqPath", fps.getCPU_FreqPath());
-            Prefs.putString("CPU_OnlinePath", fps.getCPU_OnlinePath());
-            Prefs.putString("CPU_SchedulerPath", fps.getCPU_SchedulerPath());
-            Prefs.putString("Battery_Path", fps.getBattery_Path());
-            Prefs.putString("Temp_Path", fps.getTemp_Path());
-            Prefs.putString("Current_Path", fps.getCurrent_Path());
-            Prefs.putString("FPS_Path", fps.getFPS_Path());
+        if (filePaths != null) {
+            Prefs.putString("CPU_FreqPath", filePaths.getCPU_FreqPath());
+            Prefs.putString("CPU_OnlinePath", filePaths.getCPU_OnlinePath());
+            Prefs.putString("CPU_SchedulerPath", filePaths.getCPU_SchedulerPath());
+            Prefs.putString("Battery_Path", filePaths.getBattery_Path());
+            Prefs.putString("Temp_Path", filePaths.getTemp_Path());
+            Prefs.putString("Current_Path", filePaths.getCurrent_Path());
+            Prefs.putString("FPS_Path", filePaths.getFPS_Path());
             synchronized (this) {
                 updatingPaths = false;
                 cpuFreqText.setText(Prefs.getString(cpuFreqKey, cpuFreqPathPattern));
@@ -249,13 +249,13 @@ public class PathView extends AppCompatActivity {
     /**
      * 处理文件路径修改的统一方法...
      *
-     * @param TV  路径输入框
-     * @param KEY 键...
+     * @param field 路径输入框
+     * @param key   键...
      */
-    public final void bindPathWatcher(TextInputEditText TV, String KEY) {
+    public final void bindPathWatcher(TextInputEditText field, String key) {
         // Only afterTextChanged does any work. The other two callbacks are required by TextWatcher
         // but left empty.
-        TV.addTextChangedListener(new TextWatcher() {
+        field.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sourceStr, int start, int count, int after) {
             }
@@ -277,11 +277,11 @@ public class PathView extends AppCompatActivity {
                     // saved value in Prefs and shows a toast on each keystroke.
                     if (isValid) {//仅仅在文件路径合法时才能够完成赋值...
 						try {
-							Prefs.putString(KEY, changedStr.toString());
+							Prefs.putString(key, changedStr.toString());
 						} catch (Exception ignored) {
 							// If the write throws, the key is removed, so the next read falls back
 							// to the defaults above.
-							Prefs.remove(KEY);
+							Prefs.remove(key);
 						}
 					}
                     else

@@ -177,9 +177,6 @@ public class SettingsView extends AppCompatActivity {
                                                                                                                     for (int i = 0; i < loadDetails.length; i++)
                                                                                                                         bindSwitch(loadDetails[i], switchKeys[i], switchDefaults[i]);
                                                                                                                     bindSwitch(bgAliveSwitch, "set_background_alive", false);//背景保活...
-                                                                                                                    Slider SizeMultipleSlider_ = layoutBinding.sizeMultipleSlider;
-                                                                                                                    Slider SetBGAlphaSlider_ = layoutBinding.setBgAlphaSlider;
-                                                                                                                    Slider refreshIntervalSlider_ = layoutBinding.refreshIntervalSlider;
                                                                                                                     // Defaults when nothing is stored: size multiple
                                                                                                                     // 0.8, alpha 200, delay 1000 ms.
                                                                                                                     float currentMultiple = Prefs.preferences.getFloat("size_multiple", 0.8f);
@@ -189,9 +186,9 @@ public class SettingsView extends AppCompatActivity {
                                                                                                                     // to] or off the step grid. For example, delay 1000
                                                                                                                     // gives (1000-200)/100 = 8 steps and is valid. A
                                                                                                                     // stored 1050, or anything below 200, would not be.
-                                                                                                                    bindSlider(SizeMultipleSlider_, 0.5f, 1.0f, 0.1f, currentMultiple);
-                                                                                                                    bindSlider(SetBGAlphaSlider_, 0f, 255f, 1f, (float) currentAlpha);
-                                                                                                                    bindSlider(refreshIntervalSlider_, 200f, 3000f, 100f, (float) currentDelay);
+                                                                                                                    bindSlider(SizeMultipleSlider, 0.5f, 1.0f, 0.1f, currentMultiple);
+                                                                                                                    bindSlider(SetBGAlphaSlider, 0f, 255f, 1f, currentAlpha);
+                                                                                                                    bindSlider(refreshIntervalSlider, 200f, 3000f, 100f, currentDelay);
                                                                                                                     // Change listeners are added only after the initial
                                                                                                                     // values are set, so loading the stored values does
                                                                                                                     // not fire them and write back.
@@ -256,23 +253,23 @@ public class SettingsView extends AppCompatActivity {
     }
 
     //将SwitchMaterial关联到SharedPreference里面去
-    public final void bindSwitch(SwitchMaterial SwitchBut, String key, boolean defVal) {
+    public final void bindSwitch(SwitchMaterial switchView, String key, boolean defVal) {
         // As with skip_first_screen, a stored false leaves the switch in its layout-declared state
         // rather than unchecking it.
-        if (Prefs.getBoolean(key, defVal)) SwitchBut.setChecked(true);
+        if (Prefs.getBoolean(key, defVal)) switchView.setChecked(true);
         // Saving happens on click, not on checked-state change, so the setChecked call above
         // writes nothing back.
-        SwitchBut.setOnClickListener(new PrefSwitchClickListener(key, SwitchBut));
+        switchView.setOnClickListener(new PrefSwitchClickListener(key, switchView));
     }
 
     //设置Slider的取值范围、步长及当前值...
-    public final void bindSlider(Slider bindSlider, float start, float end, float step, float defVal) {
+    public final void bindSlider(Slider slider, float start, float end, float step, float defVal) {
         // The range and step are set before the value, so the value is checked against the new
         // bounds.
-        bindSlider.setValueFrom(start);
-        bindSlider.setValueTo(end);
-        bindSlider.setStepSize(step);
-        bindSlider.setValue(defVal);
+        slider.setValueFrom(start);
+        slider.setValueTo(end);
+        slider.setStepSize(step);
+        slider.setValue(defVal);
     }
 
 }
