@@ -15,26 +15,26 @@ public class RomDetector {
 
     public static RomInfo info;
 
-    public static final String[] romBrands1 = {"huawei"};
-    public static final String[] romBrands2 = {"vivo"};
-    public static final String[] romBrands3 = {"xiaomi"};
-    public static final String[] romBrands4 = {"oppo"};
-    public static final String[] romBrands5 = {"leeco", "letv"};
-    public static final String[] romBrands6 = {"360", "qiku"};
-    public static final String[] romBrands7 = {"zte"};
-    public static final String[] romBrands8 = {"oneplus"};
-    public static final String[] romBrands9 = {"nubia"};
-    public static final String[] romBrands10 = {"samsung"};
-    public static final String[] romBrands11 = {"meizu"};
-    public static final String[] romBrands12 = {"sony"};
-    public static final String[] romBrands13 = {"lenovo"};
-    public static final String[] romBrands14 = {"motorola"};
-    public static final String[] romBrands15 = {"asus"};
-    public static final String[] romBrands16 = {"google"};
-    public static final String[] romBrands17 = {"honor"};
-    public static final String[] romBrands18 = {"realme"};
-    public static final String[] romBrands19 = {"smartisan"};
-    public static final String[] romBrands20 = {"nokia"};
+    public static final String[] huaweiBrands = {"huawei"};
+    public static final String[] vivoBrands = {"vivo"};
+    public static final String[] xiaomiBrands = {"xiaomi"};
+    public static final String[] oppoBrands = {"oppo"};
+    public static final String[] leecoBrands = {"leeco", "letv"};
+    public static final String[] qikuBrands = {"360", "qiku"};
+    public static final String[] zteBrands = {"zte"};
+    public static final String[] oneplusBrands = {"oneplus"};
+    public static final String[] nubiaBrands = {"nubia"};
+    public static final String[] samsungBrands = {"samsung"};
+    public static final String[] meizuBrands = {"meizu"};
+    public static final String[] sonyBrands = {"sony"};
+    public static final String[] lenovoBrands = {"lenovo"};
+    public static final String[] motorolaBrands = {"motorola"};
+    public static final String[] asusBrands = {"asus"};
+    public static final String[] googleBrands = {"google"};
+    public static final String[] honorBrands = {"honor"};
+    public static final String[] realmeBrands = {"realme"};
+    public static final String[] smartisanBrands = {"smartisan"};
+    public static final String[] nokiaBrands = {"nokia"};
 
     /**
      * True when the lower-cased brand or manufacturer equals an entry of the list.

@@ -81,8 +81,8 @@ public class SysInfo {
 
             // The first matching brand list wins, and its first entry becomes the ROM name, so the
             // order of these checks matters.
-            if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands1)) {
-                RomDetector.info.romName = RomDetector.romBrands1[0];
+            if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.huaweiBrands)) {
+                RomDetector.info.romName = RomDetector.huaweiBrands[0];
                 String emuiVersion = RomDetector.readProperty("ro.build.version.emui");
                 // Keeps the second underscore-separated field, so "abc_1.2" gives "1.2". Without
                 // an underscore the whole value is kept.
@@ -92,62 +92,62 @@ public class SysInfo {
                 } else {
                     RomDetector.info.romVersion = emuiVersion;
                 }
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands2)) {
-                RomDetector.info.romName = RomDetector.romBrands2[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.vivoBrands)) {
+                RomDetector.info.romName = RomDetector.vivoBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("ro.vivo.os.build.display.id");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands3)) {
-                RomDetector.info.romName = RomDetector.romBrands3[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.xiaomiBrands)) {
+                RomDetector.info.romName = RomDetector.xiaomiBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("ro.build.version.incremental");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands4)) {
-                RomDetector.info.romName = RomDetector.romBrands4[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.oppoBrands)) {
+                RomDetector.info.romName = RomDetector.oppoBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("ro.build.version.opporom");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands5)) {
-                RomDetector.info.romName = RomDetector.romBrands5[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.leecoBrands)) {
+                RomDetector.info.romName = RomDetector.leecoBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("ro.letv.release.version");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands6)) {
-                RomDetector.info.romName = RomDetector.romBrands6[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.qikuBrands)) {
+                RomDetector.info.romName = RomDetector.qikuBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("ro.build.uiversion");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands7)) {
-                RomDetector.info.romName = RomDetector.romBrands7[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.zteBrands)) {
+                RomDetector.info.romName = RomDetector.zteBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("ro.build.MiFavor_version");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands8)) {
-                RomDetector.info.romName = RomDetector.romBrands8[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.oneplusBrands)) {
+                RomDetector.info.romName = RomDetector.oneplusBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("ro.rom.version");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands9)) {
-                RomDetector.info.romName = RomDetector.romBrands9[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.nubiaBrands)) {
+                RomDetector.info.romName = RomDetector.nubiaBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("ro.build.rom.id");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands10)) {
-                RomDetector.info.romName = RomDetector.romBrands10[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.samsungBrands)) {
+                RomDetector.info.romName = RomDetector.samsungBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands11)) {
-                RomDetector.info.romName = RomDetector.romBrands11[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.meizuBrands)) {
+                RomDetector.info.romName = RomDetector.meizuBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands12)) {
-                RomDetector.info.romName = RomDetector.romBrands12[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.sonyBrands)) {
+                RomDetector.info.romName = RomDetector.sonyBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands13)) {
-                RomDetector.info.romName = RomDetector.romBrands13[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.lenovoBrands)) {
+                RomDetector.info.romName = RomDetector.lenovoBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands14)) {
-                RomDetector.info.romName = RomDetector.romBrands14[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.motorolaBrands)) {
+                RomDetector.info.romName = RomDetector.motorolaBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands15)) {
-                RomDetector.info.romName = RomDetector.romBrands15[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.asusBrands)) {
+                RomDetector.info.romName = RomDetector.asusBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands16)) {
-                RomDetector.info.romName = RomDetector.romBrands16[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.googleBrands)) {
+                RomDetector.info.romName = RomDetector.googleBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands17)) {
-                RomDetector.info.romName = RomDetector.romBrands17[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.honorBrands)) {
+                RomDetector.info.romName = RomDetector.honorBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands18)) {
-                RomDetector.info.romName = RomDetector.romBrands18[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.realmeBrands)) {
+                RomDetector.info.romName = RomDetector.realmeBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands19)) {
-                RomDetector.info.romName = RomDetector.romBrands19[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.smartisanBrands)) {
+                RomDetector.info.romName = RomDetector.smartisanBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
-            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.romBrands20)) {
-                RomDetector.info.romName = RomDetector.romBrands20[0];
+            } else if (RomDetector.matchesBrand(brand, manufacturer, RomDetector.nokiaBrands)) {
+                RomDetector.info.romName = RomDetector.nokiaBrands[0];
                 RomDetector.info.romVersion = RomDetector.readProperty("");
             } else {
                 // Unmatched devices are named by the lower-cased manufacturer, or "unknown".

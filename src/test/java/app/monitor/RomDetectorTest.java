@@ -13,9 +13,9 @@ public class RomDetectorTest {
 
     @Test
     public void matchesBrandOrManufacturer_andReadsNoPropertyAsEmpty() {
-        assertTrue(RomDetector.matchesBrand("letv", "unknown", RomDetector.romBrands5));
-        assertTrue(RomDetector.matchesBrand("redmi", "xiaomi", RomDetector.romBrands3));
-        assertFalse(RomDetector.matchesBrand("pixel", "google", RomDetector.romBrands1));
+        assertTrue(RomDetector.matchesBrand("letv", "unknown", RomDetector.leecoBrands));
+        assertTrue(RomDetector.matchesBrand("redmi", "xiaomi", RomDetector.xiaomiBrands));
+        assertFalse(RomDetector.matchesBrand("pixel", "google", RomDetector.huaweiBrands));
         assertEquals("", RomDetector.readProperty("ro.no.such.property"));
     }
 }
