@@ -98,7 +98,6 @@ public class PathConfigs {
             if (dataPathBean == null) {
                 throw new AppCheckedException("文件内容不合法！");
             }
-            dataPathBean.toString();
         } catch (IOException | JSONException e) {
             // A file that can't be read, or isn't JSON, is refused like any other bad content.
             e.printStackTrace();

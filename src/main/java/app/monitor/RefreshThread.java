@@ -28,7 +28,6 @@ public abstract class RefreshThread extends Thread {
 			
 		} catch(Exception ex) {
 			
-			ex.getMessage();
 			interrupt();
 		}
 	}

@@ -37,14 +37,14 @@ public class ViewHelper {
      */
     public static String getSystemProperty(String property)  {
         String ret = null;
-        try { ret = System.getProperty(property); } catch (Exception e) { e.getMessage(); }
+        try { ret = System.getProperty(property); } catch (Exception ignored) { }
         if (!TextUtils.isEmpty(ret)) { return ret.trim(); }
 
         try {
             String cmd = "getprop " + property;
             ret = ShellUtils.runCommand(cmd);
         }
-        catch (IOException e) { e.getMessage(); }
+        catch (IOException ignored) { }
         if (!TextUtils.isEmpty(ret)) { return ret.trim(); }
 
         // build.prop getter
@@ -119,8 +119,8 @@ public class ViewHelper {
     public static TextPairHolder createLineView(Context c, int layoutId, int idA, int idB,
                                                 int titleStrId, RowSpec row, TextAttr attr) {
         RelativeLayout view = (RelativeLayout) inflateView(c, layoutId);
-        TextView textA = (TextView) view.findViewById(idA);
-        TextView textB = (TextView) view.findViewById(idB);
+        TextView textA = view.findViewById(idA);
+        TextView textB = view.findViewById(idB);
 
         // A title id of -1 keeps the title text from the layout.
         if (titleStrId != -1) {

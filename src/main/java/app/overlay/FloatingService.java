@@ -51,13 +51,6 @@ public abstract class FloatingService extends Service
     public void onCreate()
     {
         super.onCreate();
-        // get statusbar height
-        int dimenRid = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        // getIdentifier returns 0 when no such resource exists.
-        if (dimenRid > 0)
-        {
-            int mStatusBarHeight = getResources().getDimensionPixelSize(dimenRid);
-        }
         // WindowManager of the application context
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // Read once at creation. It selects START_STICKY in onStartCommand and the foreground path
@@ -280,7 +273,7 @@ public abstract class FloatingService extends Service
         final FloatingService other = (FloatingService) o;
         // canEqual lets a subclass that overrides it refuse equality with a plain FloatingService,
         // which keeps equals symmetric.
-        if (!other.canEqual((Object) this))
+        if (!other.canEqual(this))
         {
             return false;
         }

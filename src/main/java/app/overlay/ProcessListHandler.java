@@ -67,7 +67,7 @@ public class ProcessListHandler implements Handler.Callback {
 		int rowSize = procList.size();
 		// Each row takes 24 dp scaled by the text size multiple, plus a fixed 24 dp; 5 rows at 1.0
 		// give 144 dp.
-		layoutParams.height = ViewHelper.dipToPx((rowSize * 24 * attrs.getMultipleSize()) + (float)24);
+		layoutParams.height = ViewHelper.dipToPx((rowSize * 24 * attrs.getMultipleSize()) + 24);
 		for(int i = 0 ; i < rowSize ; i++) {
 			RelativeLayout inflatedRow = (RelativeLayout) ViewHelper.inflateView(context, R.layout.process_line);
 			ImageView iconView = inflatedRow.findViewById(R.id.Process_Icon);

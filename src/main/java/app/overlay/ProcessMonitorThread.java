@@ -13,7 +13,6 @@ import app.monitor.CpuUsageUpdater;
 import app.monitor.MonitorGlobals;
 
 import java.util.ArrayList;
-import java.util.TimerTask;
 
 import ellavan.PerfmonX.Beans.ProcessInfo;
 import ellavan.PerfmonX.JniTools;
@@ -25,17 +24,6 @@ import ellavan.PerfmonX.Process.ProcessFloatingWindowService;
 public class ProcessMonitorThread extends RefreshThread {
 	
 	public static ArrayList<ProcessInfo> runningProcesses;
-	
-	static {
-		new TimerTask() {
-			
-			@Override
-			public void run() {
-			
-				ProcessMonitorThread.refreshTask.run();
-			}
-		};
-	}
 	
 	/**
 	 * Reuses one bundle and the global process list, so two passes must not run at once. Each
@@ -91,10 +79,6 @@ public class ProcessMonitorThread extends RefreshThread {
 				MonitorGlobals.executor.execute(new CpuUsageUpdater(pr));
 			}
 			runningProcesses = MonitorGlobals.processList;
-			for(ProcessInfo rp : runningProcesses) {
-				String.format("runningProcess --> pkgName: %s, memSize: %s",
-						rp.getPackageName(), rp.getMemSize());
-			}
 			Message msg = Message.obtain();
 			argsBundle.putSerializable("procList", new ArrayList<>(runningProcesses));
 			msg.setData(new Bundle(argsBundle));

@@ -1,13 +1,11 @@
 package app.overlay;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
 import app.monitor.MonitorGlobals;
 import app.sysmon.Prefs;
 
-import ellavan.PerfmonX.Process.ProcessFloatingWindowService;
 import ellavan.PerfmonX.R;
 
 /**
@@ -18,7 +16,6 @@ public final class SkipFirstScreenLongClickListener implements View.OnLongClickL
 
     @Override
     public final boolean onLongClick(View v) {
-        Handler handler = ProcessFloatingWindowService.uiHandler;
         Prefs.putBoolean("skip_first_screen", false);
         Toast.makeText(MonitorGlobals.getAppContext(),
                 R.string.skip_first_screen_str_disabled,

@@ -69,7 +69,7 @@ public class SysInfo {
         // and sensors.
         if (RomDetector.info == null) {
             RomDetector.info = new RomDetector.RomInfo();
-            String brand = android.os.Build.BRAND;
+            String brand = Build.BRAND;
             // Lower-casing lets the brand lists be matched case-free. A null or empty value
             // becomes "unknown".
             if (!TextUtils.isEmpty(brand)) brand = brand.toLowerCase();
@@ -155,12 +155,10 @@ public class SysInfo {
                 RomDetector.info.romVersion = RomDetector.readProperty("");
             }
         }
-        RomDetector.info.toString();
 
         // Paths come from preferences so they can be overridden. The defaults match those in
         // ResetPathsListener, and %d takes a core index.
         cpuFreqPath = Prefs.getString("CPU_FreqPath", "/sys/devices/system/cpu/cpu%d/cpufreq/scaling_cur_freq");
-        Prefs.getString("CPU_OnlinePath", "/sys/devices/system/cpu/cpu%d/online");
         batteryPath = Prefs.getString("Battery_Path", "/sys/class/power_supply/battery/uevent");
         currentPath = Prefs.getString("Current_Path", "/sys/class/power_supply/battery/current_now");
         fpsPath = Prefs.getString("FPS_Path", "/sys/devices/virtual/graphics/fb0/measured_fps");

@@ -1,6 +1,5 @@
 package ellavan.PerfmonX;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -380,7 +379,6 @@ public class MainActivity extends AppCompatActivity {
       // index 5 below.
       typeface = ShellUtils.loadTypeface(this, 3);
 
-      ActivityManager activityManager = MonitorGlobals.activityManager;
       // labelRes is 0 when the manifest label is a literal string rather than a resource, and
       // getString(0) then throws Resources.NotFoundException.
       int appNameResId = getApplicationInfo().labelRes;
@@ -563,10 +561,9 @@ public class MainActivity extends AppCompatActivity {
       if (Build.VERSION.SDK_INT >= 23) {
          if (!Settings.canDrawOverlays(this)) {
             try {
-               Class<Settings> clazz = Settings.class;
                // The action name is read through reflection, and any failure is only logged, so no
                // settings page opens and no service starts.
-               Field field = clazz.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
+               Field field = Settings.class.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
                Intent intent = new Intent(field.get(null).toString());
                // NEW_TASK lets this start work from any context; the permission page runs in its
                // own task.

@@ -16,16 +16,15 @@ public class AlphaSliderListener implements Slider.OnChangeListener {
     }
 
     @Override
-    public void onValueChange(Slider obj, float f, boolean z) {
-        Slider slider = (Slider) obj;
+    public void onValueChange(Slider slider, float newValue, boolean fromUser) {
         // Values outside 0 to 255, NaN included, store 255. In range the float is truncated, so
         // 127.9 saves 127.
-        if (!(f >= 0.0f && f <= 255.0f)) {
+        if (!(newValue >= 0.0f && newValue <= 255.0f)) {
             Prefs.putInt("background_alpha", 255);
             return;
         }
         try {
-            Prefs.putInt("background_alpha", (int) f);
+            Prefs.putInt("background_alpha", (int) newValue);
         } catch (Exception e) {
             Prefs.remove("background_alpha");
             Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();

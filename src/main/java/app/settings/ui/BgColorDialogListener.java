@@ -12,7 +12,6 @@ public final class BgColorDialogListener implements View.OnClickListener {
     public BgColorDialogListener(Context context) { this.context = context; }
     @Override
     public void onClick(View view) {
-        Context context = this.context;
         // Confirm saves through BackgroundColorListener, while cancel only dismisses.
         ColorPickerDialog.Builder dialog = new ColorPickerDialog.Builder(context);
         dialog.setTitle(R.string.CustomBGColor);

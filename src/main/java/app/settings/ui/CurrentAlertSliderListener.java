@@ -19,7 +19,6 @@ public class CurrentAlertSliderListener implements Slider.OnChangeListener {
 
     @Override
     public void onValueChange(Slider sliderObject, float newValue, boolean fromUser) {
-        Slider slider = (Slider) sliderObject;
         // The value is scaled before the range check, so the label always updates, e.g. 12 becomes
         // 1200 mA.
         final int value = (int) (newValue * 100);

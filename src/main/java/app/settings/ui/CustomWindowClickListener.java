@@ -23,8 +23,6 @@ public final class CustomWindowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final Context context = this.context;
-
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         ScrollView scrollView = new ScrollView(context);
         LinearLayout linearLayout = new LinearLayout(context);

@@ -12,7 +12,6 @@ public final class FontColorDialogListener implements View.OnClickListener {
     public FontColorDialogListener(Context context) { this.context = context; }
     @Override
     public void onClick(View view) {
-        Context context = this.context;
         // Confirm saves through FontColorListener, while cancel only dismisses.
         ColorPickerDialog.Builder dialog = new ColorPickerDialog.Builder(context);
         dialog.setTitle(R.string.CustomFontColor);

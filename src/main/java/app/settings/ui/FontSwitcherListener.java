@@ -17,7 +17,6 @@ public final class FontSwitcherListener implements View.OnClickListener {
     public FontSwitcherListener(Context context) { this.context = context; }
     @Override
     public void onClick(View view) {
-        Context context = this.context;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         ScrollView scrollView = new ScrollView(context);
         LinearLayout linearLayout2 = new LinearLayout(context);

@@ -16,7 +16,6 @@ public class MemAlertSliderListener implements Slider.OnChangeListener {
 
     @Override
     public void onValueChange(Slider sliderObject, float newValue, boolean fromUser) {
-        Slider slider = (Slider) sliderObject;
         // Values outside 0..100 fall back to 85, the same default the dialog reads. Fractions are
         // truncated.
         if (!(newValue >= 0 && newValue <= 100)) {

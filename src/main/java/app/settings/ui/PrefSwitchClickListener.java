@@ -17,9 +17,7 @@ public final class PrefSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String key = this.prefKey;
-        SwitchMaterial toggle = this.toggle;
-        Prefs.putBoolean(key, toggle.isChecked());
+        Prefs.putBoolean(prefKey, toggle.isChecked());
     }
 
     public PrefSwitchClickListener(String prefKey, SwitchMaterial toggle) {

@@ -19,7 +19,6 @@ public class RefreshDelaySliderListener implements Slider.OnChangeListener {
 
     @Override
     public void onValueChange(Slider sliderObject, float newValue, boolean fromUser) {
-        Slider slider = (Slider) sliderObject;
         // Values outside 200..3000 are saved as 200, and a toast tells the user why. Fractions are
         // truncated, so 250.7 is stored as 250.
         if (!(newValue >= 200 && newValue <= 3000)) {

@@ -24,9 +24,6 @@ public final class SkipFirstScreenClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        SettingsView settingsView = this.settingsView;
-        SwitchMaterial toggle = this.toggle;
-        Context context = this.context;
         if (toggle.isChecked()) {
             // Ask for confirmation before enabling; cancelling, or dismissing the dialog with back or
             // a tap outside it, unchecks the switch again

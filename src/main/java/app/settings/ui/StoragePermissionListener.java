@@ -18,11 +18,9 @@ public final class StoragePermissionListener implements View.OnClickListener {
     public StoragePermissionListener(PathView pathView) { this.pathView = pathView; }
     @Override
     public void onClick(View view) {
-        PathView pathView = this.pathView;
         Context context = pathView.getApplicationContext();
-        boolean mounted;
         String state = Environment.getExternalStorageState();
-        if (!(mounted = "mounted".equals(state))) {
+        if (!"mounted".equals(state)) {
             Toast.makeText(context, R.string.Hint_ExternalStorageFail, Toast.LENGTH_SHORT).show();
         } else if (!ShellUtils.hasStoragePermission(context)) {
             String[] permissions = PermissionConstants.storagePermissions;

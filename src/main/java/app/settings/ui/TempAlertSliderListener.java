@@ -18,7 +18,6 @@ public class TempAlertSliderListener implements Slider.OnChangeListener {
 
     @Override
     public void onValueChange(Slider sliderObject, float newValue, boolean fromUser) {
-        Slider slider = (Slider) sliderObject;
         // Anything below 30 is saved as 30 and a toast tells the user. This includes the slider's
         // own values 0..25. The upper bound is 100.
         if (!(newValue >= 30 && newValue <= 100)) {

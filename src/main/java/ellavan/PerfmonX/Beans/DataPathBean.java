@@ -38,7 +38,7 @@ public class DataPathBean {
         if (o == this) return true;
         if (!(o instanceof DataPathBean)) return false;
         final DataPathBean other = (DataPathBean) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$API_VERSION = this.getAPI_VERSION();
         final Object other$API_VERSION = other.getAPI_VERSION();
         // Each field is compared null-safely: two nulls are equal, and null against a value is
@@ -140,7 +140,7 @@ public class DataPathBean {
             if (o == this) return true;
             if (!(o instanceof FilePaths)) return false;
             final FilePaths other = (FilePaths) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$CPU_FreqPath = this.getCPU_FreqPath();
             final Object other$CPU_FreqPath = other.getCPU_FreqPath();
             if (this$CPU_FreqPath == null ? other$CPU_FreqPath != null : !this$CPU_FreqPath.equals(other$CPU_FreqPath))

@@ -32,7 +32,7 @@ public class FileOrDirBean {
         if (o == this) return true;
         if (!(o instanceof FileOrDirBean)) return false;
         final FileOrDirBean other = (FileOrDirBean) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The checkbox flags are part of equality, so the same path with a different tick state is
         // a different value.
         if (this.isFile() != other.isFile()) return false;

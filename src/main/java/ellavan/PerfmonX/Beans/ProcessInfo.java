@@ -86,7 +86,7 @@ public class ProcessInfo implements Parcelable {
         if (o == this) return true;
         if (!(o instanceof ProcessInfo)) return false;
         final ProcessInfo other = (ProcessInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getPid() != other.getPid()) return false;
         if (this.getUid() != other.getUid()) return false;
         if (this.getMemSize() != other.getMemSize()) return false;

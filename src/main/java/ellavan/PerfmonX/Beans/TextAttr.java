@@ -23,7 +23,7 @@ public class TextAttr {
         if (o == this) return true;
         if (!(o instanceof TextAttr)) return false;
         final TextAttr other = (TextAttr) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getFont_val() != other.getFont_val()) return false;
         // Float.compare counts NaN equal to NaN and 0.0f unequal to -0.0f, the same as
         // floatToIntBits in hashCode. So equal objects always hash the same.

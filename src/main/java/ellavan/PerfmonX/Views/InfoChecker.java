@@ -26,7 +26,6 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.Date;
 import java.util.Locale;
 
 import ellavan.PerfmonX.R;
@@ -77,7 +76,6 @@ public class InfoChecker extends AppCompatActivity {
         // any row is filled.
         this.setContentView(view_root);
         InfoChecker.typeface = ShellUtils.loadTypeface(this, 3);
-        getString(R.string.Info_Unknown);
 
         // 产品名称
         addInfoRow(R.id.Card_ProductName, R.string.Info_ProductName, Build.PRODUCT);
@@ -117,7 +115,6 @@ public class InfoChecker extends AppCompatActivity {
 
 
         // 构建日期
-        Date buildTime = BuildInfo.buildDate;
         // 安卓API定义的CPU ABI
         String[] fSupportABI = Build.SUPPORTED_ABIS;
         StringBuilder abi_string = new StringBuilder();
@@ -138,7 +135,6 @@ public class InfoChecker extends AppCompatActivity {
             // -r. Each later one runs only while the result is still null.
             kernelVersion = System.getProperty("os.version");
         } catch (Exception e) {
-            e.getMessage();
             kernelVersion = null;
         }
         if (kernelVersion == null) {
@@ -158,8 +154,7 @@ public class InfoChecker extends AppCompatActivity {
                     while ((read_line = currentFileReader.readLine()) != null) {
                         file_content.append(read_line);
                     }
-                } catch (IOException e) {
-                    e.getMessage();
+                } catch (IOException ignored) {
                 }
 
                 try {
@@ -171,8 +166,7 @@ public class InfoChecker extends AppCompatActivity {
                         String file_content_string = file_content.substring(file_content.indexOf("version ") + 8, file_content.length());
                         kernelVersion = file_content_string.substring(0, file_content_string.indexOf(" "));
                     }
-                } catch (IndexOutOfBoundsException e) {
-                    e.getMessage();
+                } catch (IndexOutOfBoundsException ignored) {
                 }
             }
 
@@ -180,7 +174,6 @@ public class InfoChecker extends AppCompatActivity {
                 try {
                     kernelVersion = ShellUtils.runCommand("uname -r");
                 } catch (IOException e) {
-                    e.getMessage();
                     kernelVersion = null;
                 }
                 // A literal "null" from the command counts as failure, so the permission hint is
@@ -282,12 +275,12 @@ public class InfoChecker extends AppCompatActivity {
     public final void addInfoRow(int card_id, int key_id, String value) {
         // card_id must name a card in the current content view that holds InfoKey and InfoValue
         // children. key_id is a string resource and value is shown as plain text.
-        CardView card_InfoTime = (CardView) findViewById(card_id);
+        CardView card = findViewById(card_id);
         // 内容
-        MaterialTextView textView_infoKey = card_InfoTime.findViewById(R.id.InfoKey);
+        MaterialTextView textView_infoKey = card.findViewById(R.id.InfoKey);
         textView_infoKey.setText(key_id);
         textView_infoKey.setTypeface(InfoChecker.typeface);
-        MaterialTextView textView_infoValue = card_InfoTime.findViewById(R.id.InfoValue);
+        MaterialTextView textView_infoValue = card.findViewById(R.id.InfoValue);
         textView_infoValue.setText(value);
     }
 
