@@ -249,8 +249,8 @@ public abstract class FloatingService extends Service
             screenReceiver = new ScreenReceiver();
             final IntentFilter filter = new IntentFilter();
             // Screen on/off broadcasts reach only receivers registered at runtime, as this one is.
-            filter.addAction("android.intent.action.SCREEN_ON");
-            filter.addAction("android.intent.action.SCREEN_OFF");
+            filter.addAction(Intent.ACTION_SCREEN_ON);
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_USER_PRESENT);
             getApplicationContext().registerReceiver(screenReceiver, filter);
         }

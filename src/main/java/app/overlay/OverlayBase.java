@@ -74,7 +74,7 @@ public abstract class OverlayBase
         // Initialize LayoutParams
         layoutParams = new WindowManager.LayoutParams();
         // To display the above all other applications
-        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         // Make window transparent
         layoutParams.format = PixelFormat.RGBA_8888;
         // Make window unfocusable

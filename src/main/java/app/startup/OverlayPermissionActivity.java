@@ -29,7 +29,7 @@ public class OverlayPermissionActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Assigned first: reading serviceStopped below loads SysInfo, whose probe reads Prefs.
-    Prefs.preferences=getSharedPreferences("main",0);
+    Prefs.preferences=getSharedPreferences("main",MODE_PRIVATE);
 		if(!SocFloatingWindowService.serviceStopped||!ProcessFloatingWindowService.serviceStopped){
     	Toast.makeText(this,getResources().getString(R.string.please_close_app_first),Toast.LENGTH_SHORT).show();
     	finish();
@@ -42,7 +42,7 @@ public class OverlayPermissionActivity extends Activity {
 	 */
 	public void startFloatingService(final Class<?> service){
   	// Settings.canDrawOverlays only exists from API 23 on.
-  	if(Build.VERSION.SDK_INT>=23){
+  	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
       if(Settings.canDrawOverlays(this)){
           startService(new Intent(this,service));
       }else{
@@ -63,7 +63,7 @@ public class OverlayPermissionActivity extends Activity {
       }
     }
     // Below API 23, overlay permission is granted at install, so the service is started directly.
-    if(Build.VERSION.SDK_INT<23)
+    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
     	startService(new Intent(this,service));
   }
 

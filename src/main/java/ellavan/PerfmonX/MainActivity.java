@@ -413,12 +413,12 @@ public class MainActivity extends AppCompatActivity {
 
       // Check the Shizuku permission; any failure counts as not available.
       boolean is_provider_available;
-      // When Shizuku.isPreV11() is true, no check runs and the result is false. Otherwise i starts
-      // at 0, so if ShizukuHolder.granted is already true the remote call is skipped and the
-      // result counts as available.
+      // When Shizuku.isPreV11() is true, no check runs and the result is false. Otherwise permission
+      // starts as granted, so if ShizukuHolder.granted is already true the remote call is skipped
+      // and the result counts as available.
       if (!Shizuku.isPreV11()) {
          try {
-            int i = 0;
+            int permission = PackageManager.PERMISSION_GRANTED;
             if (!ShizukuHolder.granted) {
                boolean _granted = false;
                try {
@@ -430,9 +430,9 @@ public class MainActivity extends AppCompatActivity {
                   // not available rather than crashing onCreate.
                   throw new RuntimeException(e);
                }
-               i = _granted ? 0 : -1;
+               permission = _granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
             }
-            if (i == 0) {
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                is_provider_available = true;
             } else {
                // This second call runs only while both ShizukuHolder.granted and
@@ -510,8 +510,7 @@ public class MainActivity extends AppCompatActivity {
          mainViews.cpuWindowSwitch,
          mainViews.processWindowSwitch
       };
-      // The bound 2 must match the length of switches.
-      for (int si = 0; si < 2; si++) {
+      for (int si = 0; si < switches.length; si++) {
          final SwitchMaterial sw = switches[si];
          sw.setTypeface(typeface);
       }
@@ -558,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
     * most one start happens per call.
     */
    public final void startOverlayService(Class<?> floatingWindowService) {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          if (!Settings.canDrawOverlays(this)) {
             try {
                // The action name is read through reflection, and any failure is only logged, so no
@@ -580,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
       }
       // Below API 23 the overlay permission is granted at install time, so the service starts
       // directly.
-      if (Build.VERSION.SDK_INT <= 22) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
          startService(new Intent(this, floatingWindowService));
       }
    }

@@ -52,7 +52,7 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         cpuUsageSlider.setValueTo(100);
         cpuUsageSlider.setStepSize(5);
         cpuUsageSlider.setValue(cpuUsageValue);
-        cpuUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        cpuUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         cpuUsageLayout.addView(cpuUsageSlider);
         CpuAlertSliderListener cpuAlertSliderListener = new CpuAlertSliderListener(context);
         cpuUsageSlider.addOnChangeListener(cpuAlertSliderListener);
@@ -72,7 +72,7 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         gpuUsageSlider.setValueTo(100);
         gpuUsageSlider.setStepSize(5);
         gpuUsageSlider.setValue(gpuUsageValue);
-        gpuUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        gpuUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         gpuUsageLayout.addView(gpuUsageSlider);
         GpuAlertSliderListener gpuSliderListener = new GpuAlertSliderListener(context);
         gpuUsageSlider.addOnChangeListener(gpuSliderListener);
@@ -92,7 +92,7 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         memUsageSlider.setValueTo(100);
         memUsageSlider.setStepSize(5);
         memUsageSlider.setValue(memUsageValue);
-        memUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        memUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         memUsageLayout.addView(memUsageSlider);
         MemAlertSliderListener memAlertSliderListener = new MemAlertSliderListener(context);
         memUsageSlider.addOnChangeListener(memAlertSliderListener);
@@ -113,7 +113,7 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         tempUsageSlider.setValueTo(100);
         tempUsageSlider.setStepSize(5);
         tempUsageSlider.setValue(tempUsageValue);
-        tempUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        tempUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         tempUsageLayout.addView(tempUsageSlider);
         final TempAlertSliderListener tempAlertSliderListener = new TempAlertSliderListener(context);
         tempUsageSlider.addOnChangeListener(tempAlertSliderListener);
@@ -133,7 +133,7 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         batteryUsageSlider.setValueTo(100);
         batteryUsageSlider.setStepSize(2);
         batteryUsageSlider.setValue(batteryUsageValue);
-        batteryUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        batteryUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         batteryUsageLayout.addView(batteryUsageSlider);
         BatteryAlertSliderListener batteryAlertSliderListener = new BatteryAlertSliderListener(context);
         batteryUsageSlider.addOnChangeListener(batteryAlertSliderListener);
@@ -157,7 +157,7 @@ public final class CustomAlertClickListener implements View.OnClickListener {
         currentUsageSlider.setStepSize(2);
         // The slider works in units of 100 mA
         currentUsageSlider.setValue(currentUsageValue / 100);
-        currentUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        currentUsageSlider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         currentUsageLayout.addView(currentUsageSlider);
         CurrentAlertSliderListener currentAlertSliderListener = new CurrentAlertSliderListener(currentSliderLabel, titleCurrentUsage, context);
         currentUsageSlider.addOnChangeListener(currentAlertSliderListener);

@@ -19,14 +19,12 @@ public final class FontSwitcherListener implements View.OnClickListener {
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         ScrollView scrollView = new ScrollView(context);
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        scrollView.addView(linearLayout2);
-        // 1 is LinearLayout.VERTICAL.
-        linearLayout2.setOrientation(1);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so font scale applies. At density 2 and font scale
-        // 1 this gives 32 px.
-        int dp16px = (int) TypedValue.applyDimension(2, 16, context.getResources().getDisplayMetrics());
-        linearLayout2.setPadding(dp16px, dp16px, dp16px, dp16px);
+        LinearLayout linearLayout = new LinearLayout(context);
+        scrollView.addView(linearLayout);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        // 16 sp, so font scale applies. At density 2 and font scale 1 this gives 32 px.
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics());
+        linearLayout.setPadding(padding, padding, padding, padding);
         RadioGroup radioGroup = new RadioGroup(context);
         // The buttons match the font_ids cases below (0 to 4 and 99). Adding an option needs both to
         // change.
@@ -61,7 +59,7 @@ public final class FontSwitcherListener implements View.OnClickListener {
         // The listener is attached after the saved choice is checked, so restoring that choice
         // does not trigger it.
         radioGroup.setOnCheckedChangeListener(new FontRadioListener());
-        linearLayout2.addView(radioGroup);
+        linearLayout.addView(radioGroup);
         builder.setView(scrollView).setTitle(R.string.FontSwitcherTitle).setNegativeButton(R.string.back, new GenericCancelListener()).create().show();
     }
 

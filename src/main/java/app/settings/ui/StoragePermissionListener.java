@@ -20,7 +20,7 @@ public final class StoragePermissionListener implements View.OnClickListener {
     public void onClick(View view) {
         Context context = pathView.getApplicationContext();
         String state = Environment.getExternalStorageState();
-        if (!"mounted".equals(state)) {
+        if (!Environment.MEDIA_MOUNTED.equals(state)) {
             Toast.makeText(context, R.string.Hint_ExternalStorageFail, Toast.LENGTH_SHORT).show();
         } else if (!ShellUtils.hasStoragePermission(context)) {
             String[] permissions = PermissionConstants.storagePermissions;

@@ -70,7 +70,7 @@ public class FilePicker extends AppCompatActivity {
 
         // Below API 23, or with access already held, the first listing starts here. Otherwise it
         // waits for onRequestPermissionsResult.
-        if ((Build.VERSION.SDK_INT >= 23) && !ShellUtils.hasStoragePermission(this.getApplicationContext())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !ShellUtils.hasStoragePermission(this.getApplicationContext())) {
             requestPermissions(PermissionConstants.storagePermissions, 1);
         } else
             loadDirectory(cur_path, pick_model);
