@@ -497,12 +497,12 @@ public class MainActivity extends AppCompatActivity {
       mainViews.appVersionText.setText(versionInfo);
       mainViews.appVersionText.setTypeface(monospaceTypeface);
 
-      TextView[] qualcommAndSimplyTexts = {
+      TextView[] hintTexts = {
          mainViews.qualcommHint,
          mainViews.selinuxHint,
          mainViews.shizukuHint
       };
-      for (final TextView tv : qualcommAndSimplyTexts) {
+      for (final TextView tv : hintTexts) {
          tv.setTypeface(typeface);
       }
 
@@ -532,8 +532,8 @@ public class MainActivity extends AppCompatActivity {
    /**
     * Pure pass-through; no request code is handled here.
     */
-   @Override public void onActivityResult(int requestCode, int n, Intent intent) {
-      super.onActivityResult(requestCode, n, intent);
+   @Override public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+      super.onActivityResult(requestCode, resultCode, intent);
    }
 
    /**

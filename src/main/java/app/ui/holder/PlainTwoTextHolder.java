@@ -10,9 +10,9 @@ public class PlainTwoTextHolder extends ItemHolder {
 	public TextView primaryText, secondaryText;
 
 	/**
-	 * dividerLayout is accepted but never stored; only both text views are kept.
+	 * titleText is accepted but never stored; only primary and secondary are kept.
 	 */
-	public PlainTwoTextHolder(View container, RowSpec type, TextView dividerLayout, TextView primary, TextView secondary) {
+	public PlainTwoTextHolder(View container, RowSpec type, TextView titleText, TextView primary, TextView secondary) {
 
 		super(container,type);
 
